@@ -1,0 +1,81 @@
+package com.syveno.android.core.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.syveno.android.core.common.NetStatus;
+import com.syveno.android.core.utils.IxBroadcastManager;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.x2live.x2sdk.util.AppActivities;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 页面基类: 设置布局, 绑定控件, 然后 initViews, initData; 网络状态回调 netSuccess / netFailure
+ */
+public abstract class IXBaseActivity extends FragmentActivity {
+
+    protected SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance();
+
+    private Unbinder unbinder;
+
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (NetStatus.HQ_SUCCESS.equals(action) || NetStatus.TRADE_SUCCESS.equals(action)) {
+                netSuccess();
+            } else {
+                netFailure();
+            }
+        }
+    };
+
+    public abstract int getResourceID();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppActivities.getSingleton().addActivity(this);
+        setContentView(getResourceID());
+        unbinder = ButterKnife.bind(this);
+        initViews();
+        initData();
+        IxBroadcastManager.register(this, netReceiver, NetStatus.HQ_SUCCESS, NetStatus.TRADE_SUCCESS,
+                NetStatus.HQ_FAILURE, NetStatus.TRADE_FAILURE);
+    }
+
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void netSuccess() {
+    }
+
+    public void netFailure() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        IxBroadcastManager.unregister(this, netReceiver);
+        AppActivities.getSingleton().removeActivity(this);
+        // 子类的 onDestroy 在 super 之后还会用到控件, 解绑放到它之后
+        final Unbinder bound = unbinder;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                bound.unbind();
+            }
+        });
+    }
+}

@@ -1,0 +1,135 @@
+package com.syveno.android.module.index;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.syveno.android.R;
+import com.syveno.android.core.utils.IXGuestUtils;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+
+/**
+ * 主界面的 tab 容器: 顶部标题, 中间页面, 底部 tab
+ */
+public class MainFragment extends Fragment {
+
+    //底部 tab 对应的页面: 首页, 行情, 持仓(登录/游客), 资产(登录/游客), 我的
+    private static final int[][] TAB_PAGES = {{0}, {1}, {3, 7}, {5, 8}, {6}};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_market, R.id.tab_position, R.id.tab_asset, R.id.tab_me};
+
+    public static int bottomTabCurrentIndex;
+
+    public TextView title;
+    private final View[] tabs = new View[TAB_IDS.length];
+
+    long gameSymbolId;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_fragment, container, false);
+        title = view.findViewById(R.id.main_title);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int[] pages = TAB_PAGES[i];
+            tabs[i] = view.findViewById(TAB_IDS[i]);
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int index = pages.length > 1 && IXGuestUtils.isGuest() ? pages[1] : pages[0];
+                    setTabSelection(index);
+                    SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(index);
+                    showSearchOrFilter();
+                }
+            });
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setTabSelection(0);
+        SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(0);
+        showSearchOrFilter();
+    }
+
+    /**
+     * 显示 index 对应的页面并选中它的 tab
+     */
+    public void setTabSelection(int index) {
+        bottomTabCurrentIndex = index;
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
+            ft.hide(fragment);
+        }
+        String tag = "tab_" + index;
+        Fragment page = fm.findFragmentByTag(tag);
+        if (page == null) {
+            ft.add(R.id.main_page_container, PageFragment.newInstance(index), tag);
+        } else {
+            ft.show(page);
+        }
+        ft.commitNowAllowingStateLoss();
+        for (int i = 0; i < tabs.length; i++) {
+            boolean selected = false;
+            for (int page2 : TAB_PAGES[i]) {
+                selected |= page2 == index;
+            }
+            tabs[i].setSelected(selected);
+        }
+    }
+
+    /**
+     * 按当前 tab 刷新顶部栏
+     */
+    public void showSearchOrFilter() {
+        int index = SharedPreferencesUtils.getInstance().getCurrentTabPageIndex();
+        title.setText(getResources().getStringArray(R.array.main_tab_titles)[index]);
+    }
+
+    /**
+     * 还没有内容的 tab 页: 只显示标题
+     */
+    public static class PageFragment extends Fragment {
+
+        private TextView pageTitle;
+
+        static PageFragment newInstance(int index) {
+            PageFragment fragment = new PageFragment();
+            Bundle args = new Bundle();
+            args.putInt("index", index);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.main_page, container, false);
+            pageTitle = view.findViewById(R.id.page_title);
+            showTitle();
+            return view;
+        }
+
+        @Override
+        public void onHiddenChanged(boolean hidden) {
+            super.onHiddenChanged(hidden);
+            if (!hidden) {
+                showTitle();
+            }
+        }
+
+        //游戏页带上要进入的商品
+        private void showTitle() {
+            int index = getArguments().getInt("index");
+            String text = getResources().getStringArray(R.array.main_tab_titles)[index];
+            long symbolId = ((MainFragment) getParentFragment()).gameSymbolId;
+            pageTitle.setText(index == 2 && symbolId > 0 ? text + " " + symbolId : text);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.syveno.android.module.index;
+
+import com.syveno.android.R;
+import com.syveno.android.core.base.IXBaseActivity;
+import com.syveno.android.core.common.ObjectSessionStore;
+import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+
+/**
+ * 主界面, 承载 MainFragment 的各个 tab
+ */
+public class StockMainActivity extends IXBaseActivity {
+
+    //游戏 tab
+    private static final int TAB_GAME = 2;
+
+    private static StockMainActivity instance;
+
+    public MainFragment mMainFragment;
+
+    public static StockMainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    public int getResourceID() {
+        return R.layout.stock_main_activity;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        instance = this;
+        ObjectSessionStore.putObject(StockMainActivity.class.getSimpleName() + IXConfig.mainNum, this);
+        mMainFragment = new MainFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_container, mMainFragment, MainFragment.class.getSimpleName())
+                .commitNow();
+    }
+
+    /**
+     * 进入游戏 tab 的商品
+     */
+    public void goToGameProduct(long symbolId) {
+        mMainFragment.gameSymbolId = symbolId;
+        mMainFragment.setTabSelection(TAB_GAME);
+        SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(TAB_GAME);
+        mMainFragment.showSearchOrFilter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            ObjectSessionStore.removeObject(StockMainActivity.class.getSimpleName() + IXConfig.mainNum);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.syveno.android.module.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.syveno.android.R;
+import com.syveno.android.core.base.IXBaseActivity;
+import com.syveno.android.core.utils.IXToastUtils;
+import com.syveno.android.module.index.StockMainActivity;
+
+/**
+ * 登录: 账号和密码
+ */
+public class IxLoginActivity extends IXBaseActivity {
+
+    //从启动流程(被踢出等)进入时, 登录后进入主界面
+    private String source;
+
+    private EditText mAccountEt;
+    private EditText mPasswordEt;
+
+    @Override
+    public int getResourceID() {
+        return R.layout.ix_login_activity;
+    }
+
+    @Override
+    public void initViews() {
+        mAccountEt = findViewById(R.id.login_account);
+        mPasswordEt = findViewById(R.id.login_password);
+        findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        source = getIntent().getStringExtra("source");
+    }
+
+    private void login() {
+        String account = mAccountEt.getText().toString().trim();
+        String password = mPasswordEt.getText().toString();
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            IXToastUtils.showShort(R.string.login_input_empty);
+            return;
+        }
+        sp.setCustomerNo(account);
+        sp.setPassword(password);
+        if ("welcome".equals(source) || StockMainActivity.getInstance() == null) {
+            Intent intent = new Intent(this, StockMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+        finish();
+    }
+}

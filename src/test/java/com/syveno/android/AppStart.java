@@ -1,0 +1,79 @@
+package com.syveno.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syveno.android.module.index.IXWelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+
+/**
+ * Starts the app the way a phone would (README "Start"): launches the launcher activity with the real
+ * IXApplication, follows the activities it starts, then writes target/start.png and target/start.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    /** Launches the launcher and every activity it starts in turn; returns the one on top. */
+    public static Activity launch() throws Exception {
+        Activity top = Robolectric.buildActivity(IXWelcomeActivity.class).setup().get();
+        return follow(top);
+    }
+
+    /** Brings up the activities started since, as the system would; returns the one on top. */
+    public static Activity follow(Activity top) throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            top = Robolectric.buildActivity(cls, next).setup().get();
+            ShadowLooper.idleMainLooper();
+        }
+        return top;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity top = launch();
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter("target/start.txt", "UTF-8")) {
+            out.println(top.getClass().getSimpleName());
+            writeText(root, out);
+        }
+    }
+
+    private static void writeText(View view, PrintWriter out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                writeText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.syveno.android.module.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.syveno.android.AppStart;
+import com.syveno.android.R;
+import com.syveno.android.core.common.ObjectSessionStore;
+import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.utils.IXGuestUtils;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockMainActivityTest {
+
+    @Test
+    public void launchesToTheMainScreenAsGuest() throws Exception {
+        StockMainActivity main = (StockMainActivity) AppStart.launch();
+        assertTrue(IXGuestUtils.isGuest());
+        assertEquals("Home", main.mMainFragment.title.getText().toString());
+        assertTrue(main.findViewById(R.id.tab_home).isSelected());
+        assertSame(main, ObjectSessionStore.getObject(StockMainActivity.class.getSimpleName() + IXConfig.mainNum));
+        assertSame(main, StockMainActivity.getInstance());
+    }
+
+    @Test
+    public void aTabSelectsItsPageAndIsSavedAsCurrent() throws Exception {
+        StockMainActivity main = (StockMainActivity) AppStart.launch();
+        main.findViewById(R.id.tab_position).performClick();
+        // a guest's position tab is page 7
+        assertEquals(7, SharedPreferencesUtils.getInstance().getCurrentTabPageIndex());
+        assertEquals(7, MainFragment.bottomTabCurrentIndex);
+        assertTrue(main.findViewById(R.id.tab_position).isSelected());
+        assertFalse(main.findViewById(R.id.tab_home).isSelected());
+        assertEquals("Positions", main.mMainFragment.title.getText().toString());
+        assertTrue(main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_7").isVisible());
+        assertTrue(main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_0").isHidden());
+
+        main.goToGameProduct(11);
+        TextView page = main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_2").getView()
+                .findViewById(R.id.page_title);
+        assertEquals("Game 11", page.getText().toString());
+        assertEquals(2, SharedPreferencesUtils.getInstance().getCurrentTabPageIndex());
+    }
+}

@@ -1,0 +1,47 @@
+package com.syveno.android.module.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.syveno.android.R;
+import com.syveno.android.core.utils.IXGuestUtils;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.index.StockMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IxLoginActivityTest {
+
+    @Test
+    public void loggingInStoresTheAccountAndLeavesGuestState() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxLoginActivity.class).putExtra("source", "welcome");
+        IxLoginActivity login = Robolectric.buildActivity(IxLoginActivity.class, intent).setup().get();
+
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(IXGuestUtils.isGuest());
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.login_account)).setText("80001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+
+        assertFalse(IXGuestUtils.isGuest());
+        assertEquals("80001", SharedPreferencesUtils.getInstance().getCustomerNo());
+        assertEquals("secret", SharedPreferencesUtils.getInstance().getPassword());
+        assertTrue(login.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StockMainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
