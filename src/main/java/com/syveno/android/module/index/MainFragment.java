@@ -1,5 +1,6 @@
 package com.syveno.android.module.index;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.syveno.android.R;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.me.subscribeqoute.IXSubQuoteRecordActivity;
 
 /**
  * 主界面的 tab 容器: 顶部标题, 中间页面, 底部 tab
@@ -98,6 +100,11 @@ public class MainFragment extends Fragment {
      */
     public static class PageFragment extends Fragment {
 
+        //"我的"页的入口: 标题, 页面
+        private static final Object[][] ME_ENTRIES = {
+                {R.string.subquote_title, IXSubQuoteRecordActivity.class},
+        };
+
         private TextView pageTitle;
 
         static PageFragment newInstance(int index) {
@@ -113,6 +120,19 @@ public class MainFragment extends Fragment {
             View view = inflater.inflate(R.layout.main_page, container, false);
             pageTitle = view.findViewById(R.id.page_title);
             showTitle();
+            if (getArguments().getInt("index") == 6) {
+                for (final Object[] entry : ME_ENTRIES) {
+                    TextView item = (TextView) inflater.inflate(R.layout.main_me_entry, (ViewGroup) view, false);
+                    item.setText((Integer) entry[0]);
+                    item.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), (Class<?>) entry[1]));
+                        }
+                    });
+                    ((ViewGroup) view).addView(item);
+                }
+            }
             return view;
         }
 

@@ -98,6 +98,7 @@ public class IXSubQuoteRecordActivity extends IXBaseActivity {
             }
             mHkLine.setVisibility(View.VISIBLE);
             mUsdLine.setVisibility(View.INVISIBLE);
+            mHkRecord.setTextColor(getResources().getColor(R.color.main_tab_selected));
             mUsdRecord.setTextColor(getResources().getColor(R.color.c4c6072));
         } else if (index == 1) {
             if (mIXSubUSDQuoteRecordFragment == null) {
@@ -108,6 +109,7 @@ public class IXSubQuoteRecordActivity extends IXBaseActivity {
             }
             mHkLine.setVisibility(View.INVISIBLE);
             mUsdLine.setVisibility(View.VISIBLE);
+            mUsdRecord.setTextColor(getResources().getColor(R.color.main_tab_selected));
             mHkRecord.setTextColor(getResources().getColor(R.color.c4c6072));
         }
         transaction.commit();
