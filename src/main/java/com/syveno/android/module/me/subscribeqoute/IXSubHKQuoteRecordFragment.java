@@ -18,7 +18,11 @@ public class IXSubHKQuoteRecordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = (TextView) inflater.inflate(R.layout.ix_subquote_record_page, container, false);
-        view.setText(R.string.subquote_hk_record);
+        view.setText(titleRes());
         return view;
+    }
+
+    protected int titleRes() {
+        return R.string.subquote_hk_record;
     }
 }
