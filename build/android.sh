@@ -19,7 +19,7 @@ for a in $t/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_
 mkdir -p $t/classes/com/android/tools
 echo "android_resource_apk=$(pwd)/$t/resources.ap_" > $t/classes/com/android/tools/test_config.properties

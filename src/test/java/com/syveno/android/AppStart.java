@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.module.index.IXWelcomeActivity;
+import com.syveno.android.standin.BoServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +26,33 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * Starts the app the way a phone would (README "Start"): launches the launcher activity with the real
- * IXApplication, follows the activities it starts, then writes target/start.png and target/start.txt.
+ * Starts the app the way a phone would (README "Start"): starts the stand-in servers on 127.0.0.1 and points
+ * IXConfig at them, launches the launcher activity with the real IXApplication, follows the activities it starts,
+ * then writes target/start.png and target/start.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    /** The back-office stand-in of the last start. */
+    public static BoServer backOffice;
+
+    /** Starts the stand-in servers (stopping those of an earlier start) and points IXConfig at them. */
+    public static void startStandIns() throws Exception {
+        if (backOffice != null) {
+            backOffice.stop();
+        }
+        backOffice = BoServer.start();
+        // after IXApplication.onCreate's IXConfig.reset(), which fills these from IXEnvironment
+        IXConfig.API_DOMAIN_URL = backOffice.url();
+        IXConfig.NEW_DOMAIN_URL = backOffice.url();
+        IXConfig.PublicKey = backOffice.publicKey();
+        IXConfig.NewPublicKey = backOffice.publicKey();
+    }
+
     /** Launches the launcher and every activity it starts in turn; returns the one on top. */
     public static Activity launch() throws Exception {
+        startStandIns();
         Activity top = Robolectric.buildActivity(IXWelcomeActivity.class).setup().get();
         return follow(top);
     }

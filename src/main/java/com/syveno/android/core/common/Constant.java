@@ -4,4 +4,7 @@ public class Constant {
 
     //json 解析错误
     public static final String ERROR_CODE_8001 = "8001";
+
+    //省市区数据版本, 后面接国家代码
+    public static final String ACACHE_AREA_VERSION = "acache_area_version_";
 }

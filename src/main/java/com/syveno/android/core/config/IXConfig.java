@@ -14,6 +14,14 @@ public class IXConfig {
     public static int CompanyId;
     public static String loginName;
 
+    //后台接口地址, 新通道地址
+    public static String API_DOMAIN_URL;
+    public static String NEW_DOMAIN_URL;
+
+    //请求参数加密用的 RSA 公钥 (base64)
+    public static String PublicKey;
+    public static String NewPublicKey;
+
     //StockMainActivity 在 ObjectSessionStore 中的编号
     public static int mainNum;
 
@@ -26,5 +34,9 @@ public class IXConfig {
         HQ_Port = IXEnvironment.getHQ_Port();
         CompanyId = IXEnvironment.getCompanyId();
         loginName = IXEnvironment.getApiName();
+        API_DOMAIN_URL = IXEnvironment.getAPI_DOMAIN_URL();
+        NEW_DOMAIN_URL = IXEnvironment.getNEW_DOMAIN_URL();
+        PublicKey = IXEnvironment.getNewPublicKey();
+        NewPublicKey = IXEnvironment.getNewPublicKey();
     }
 }

@@ -88,6 +88,10 @@ public class SharedPreferencesUtils {
         return sp().getLong(KEY_GTS2_CUSTOMER_ID, 0);
     }
 
+    public void setGts2CustomerId(long gts2CustomerId) {
+        sp().edit().putLong(KEY_GTS2_CUSTOMER_ID, gts2CustomerId).apply();
+    }
+
     public String getKycStatus() {
         return getStringValue(KEY_KYC_STATUS);
     }
@@ -100,8 +104,16 @@ public class SharedPreferencesUtils {
         return getStringValue(KEY_LOGIN_INFO);
     }
 
+    public void setLoginInfo(String loginInfo) {
+        setStringValue(KEY_LOGIN_INFO, loginInfo);
+    }
+
     public String getFireBaseToken() {
         return getStringValue(KEY_FIREBASE_TOKEN);
+    }
+
+    public void setFireBaseToken(String token) {
+        setStringValue(KEY_FIREBASE_TOKEN, token);
     }
 
     public String getCurrentLanguage() {

@@ -6,9 +6,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.syveno.android.R;
+import com.syveno.android.core.api.net.IXHttpBo;
 import com.syveno.android.core.base.IXBaseActivity;
+import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.manage.IXBOCacheManager;
+import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
+import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.StockMainActivity;
+import com.syveno.android.module.login.bean.BoLoginResp;
 
 /**
  * 登录: 账号和密码
@@ -52,6 +59,25 @@ public class IxLoginActivity extends IXBaseActivity {
         }
         sp.setCustomerNo(account);
         sp.setPassword(password);
+        //后台登录: 保存客户资料, 之后的页面从缓存读取
+        IXHttpBo.loginBoAction(new IXHttpCallBack<BoLoginResp>() {
+            @Override
+            public void onSuccess(BoLoginResp loginInfo) {
+                if (IXHttpBo.checkLoginInfoValid(loginInfo)) {
+                    String json = IXJsonUtils.toJson(loginInfo);
+                    SharedPreferencesUtils.getInstance().setLoginInfo(json);
+                    SharedPreferencesUtils.getInstance().setGts2CustomerId(loginInfo.getUser().getResult().getResult().getGts2CustomerId());
+                    IXBOCacheManager.saveLoginCache(json);
+                } else {
+                    IXLog.e("loginBo: " + (loginInfo == null ? null : loginInfo.getCode()));
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                IXLog.e("loginBo: " + code + " " + message);
+            }
+        });
         if ("welcome".equals(source) || StockMainActivity.getInstance() == null) {
             Intent intent = new Intent(this, StockMainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.syveno.android.AppStart;
 import com.syveno.android.R;
+import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.StockMainActivity;
@@ -19,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxLoginActivityTest {
 
     @Test
-    public void loggingInStoresTheAccountAndLeavesGuestState() {
+    public void loggingInStoresTheAccountLeavesGuestStateAndKeepsTheBackOfficeLogin() throws Exception {
+        AppStart.startStandIns();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxLoginActivity.class).putExtra("source", "welcome");
         IxLoginActivity login = Robolectric.buildActivity(IxLoginActivity.class, intent).setup().get();
 
@@ -43,5 +47,13 @@ public class IxLoginActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(StockMainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        for (int i = 0; i < 1000 && SharedPreferencesUtils.getInstance().getGts2CustomerId() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(70001, SharedPreferencesUtils.getInstance().getGts2CustomerId());
+        assertEquals("10001", IXBOCacheManager.getLoginCache().getUserId());
+        assertTrue(SharedPreferencesUtils.getInstance().getLoginInfo().contains("\"sid\":\"S1-80001\""));
     }
 }

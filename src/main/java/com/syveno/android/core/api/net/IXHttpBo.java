@@ -584,7 +584,7 @@ public class IXHttpBo {
             caLLback.loadCacheOK(allBankResp);
         } else {
             if(tProgressDialog != null)
-            tProgressDialog.dismiss();
+            tProgressDialog.show();
         }
 
         Map<String, String> param = new HashMap<>();

@@ -1,0 +1,7 @@
+package com.syveno.android.core.bean;
+
+/**
+ * 优惠券
+ */
+public class IXVoucherConfig {
+}
