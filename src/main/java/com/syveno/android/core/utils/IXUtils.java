@@ -339,7 +339,7 @@ public class IXUtils {
     public static void notifyUI(Context context, String action, Bundle bundle) {
         Intent intent = new Intent();
         intent.setAction(action);
-        intent.putExtras(bundle);
+        if (bundle != null) intent.putExtras(bundle);
         IxBroadcastManager.send(context, intent);
     }
 
