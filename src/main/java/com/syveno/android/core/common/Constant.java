@@ -7,4 +7,7 @@ public class Constant {
 
     //省市区数据版本, 后面接国家代码
     public static final String ACACHE_AREA_VERSION = "acache_area_version_";
+
+    //ACache: 实盘与模拟盘商品的对应 (SymbolMappingBean)
+    public static final String ACACHE_SYMBOL_INFO = "ACACHE_SYMBOL_INFO";
 }
