@@ -234,6 +234,7 @@ public class IXQuoteManager {
                         if (responseParam.getMessage() == null) {
                             IXLog.d("请求失败" + ixTCPRequestParam.getCmd());
                             responseError(ixTCPRequestParam.getCmd(), -999);
+                            return;
                         }
                     } catch (InterruptedException e) {
                         IXLog.d("超时错误返回");
@@ -460,7 +461,7 @@ public class IXQuoteManager {
             intent.setAction("com.hanson.forex.NOTICE_LINE_BRANCH_CHANGED");
             IxBroadcastManager.send(mApplication, intent);
             IXLog.i("---broadStatus--NET_STATUS_FAILURE=444");
-            broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.tfailure");
+            broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
             return;
         }
         IXLog.i("--HQ----22--");

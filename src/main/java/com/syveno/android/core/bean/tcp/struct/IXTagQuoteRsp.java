@@ -1,6 +1,7 @@
 package com.syveno.android.core.bean.tcp.struct;
 
 import java.io.Serializable;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
@@ -17,5 +18,18 @@ public class IXTagQuoteRsp implements Serializable {
 
     public ArrayList<IXTagQuoteTradeItem> getIxTagQuoteTradeItems() {
         return ixTagQuoteTradeItems;
+    }
+
+    public static IXTagQuoteRsp read(byte[] body) {
+        ByteBuffer buffer = ByteBuffer.wrap(body);
+        IXTagQuoteRsp quote = new IXTagQuoteRsp();
+        quote.stk = IXStkID.read(buffer);
+        for (int i = buffer.getShort() & 0xffff; i > 0; i--) {
+            IXTagQuoteTradeItem item = new IXTagQuoteTradeItem();
+            item.buyPrc = buffer.getInt();
+            item.sellPrc = buffer.getInt();
+            quote.ixTagQuoteTradeItems.add(item);
+        }
+        return quote;
     }
 }
