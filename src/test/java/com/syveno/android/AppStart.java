@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.module.index.IXWelcomeActivity;
+import com.syveno.android.stubs.QuoteServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +26,28 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
 /**
- * Starts the app the way a phone would (README "Start"): launches the launcher activity with the real
- * IXApplication, follows the activities it starts, then writes target/start.png and target/start.txt.
+ * Starts the app the way a phone would (README "Start"): starts the stand-in servers and points IXConfig at them,
+ * launches the launcher activity with the real IXApplication, follows the activities it starts, then writes
+ * target/start.png and target/start.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static QuoteServer quoteServer;
+
+    /** Starts the stand-in servers once and points IXConfig (just reset by the new IXApplication) at them. */
+    public static void standIns() throws Exception {
+        if (quoteServer == null) {
+            quoteServer = QuoteServer.start();
+        }
+        IXConfig.HQ_Server_IP = "127.0.0.1";
+        IXConfig.HQ_Port = quoteServer.getPort();
+    }
+
     /** Launches the launcher and every activity it starts in turn; returns the one on top. */
     public static Activity launch() throws Exception {
+        standIns();
         Activity top = Robolectric.buildActivity(IXWelcomeActivity.class).setup().get();
         return follow(top);
     }
