@@ -214,7 +214,8 @@ public class QuoteServer {
             }
         }
 
-        private void handle(int cmd, int seq, ByteBuffer body) throws IOException {
+        //与 push 互斥: 退订之后不再推送该商品
+        private synchronized void handle(int cmd, int seq, ByteBuffer body) throws IOException {
             if (cmd == IXQuoteCmd.CMD_LOGIN) {
                 IxProtoQuote.proto_quote_login_req req = IxProtoQuote.proto_quote_login_req.parseFrom(body);
                 if (!req.getUserName().isEmpty() && !req.getPasswd().isEmpty()) {
@@ -260,7 +261,7 @@ public class QuoteServer {
             }
         }
 
-        void push() {
+        synchronized void push() {
             try {
                 for (Map.Entry<Long, Integer> e : dynamic.entrySet()) {
                     send(IXQuoteCmd.CMD_SUBSCRIBE, 0, quote(e.getKey(), e.getValue(), 1));

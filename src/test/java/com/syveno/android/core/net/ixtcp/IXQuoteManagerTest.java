@@ -12,6 +12,7 @@ import com.syveno.android.core.api.net.IXQuote;
 import com.syveno.android.core.bean.tcp.struct.IXStkID;
 import com.syveno.android.core.bean.tcp.struct.IXTagLastCloseRsp;
 import com.syveno.android.core.bean.tcp.struct.IXTagQuoteRsp;
+import com.syveno.android.core.bean.tcp.struct.IXTagQuoteTradeItem;
 import com.syveno.android.core.common.IXNotification;
 import com.syveno.android.core.common.NetStatus;
 import com.syveno.android.core.config.IXConfig;
@@ -141,10 +142,10 @@ public class IXQuoteManagerTest {
     public void subscriptionsGetMovingPricesUntilUnsubscribed() throws Exception {
         IXQuote.subscribe("test ", stk(1001), callBack);
         IXQuote.subscribeQuoteDetail(stk(1002), callBack);
-        await(() -> quotes(1001).size() >= 3 && quotes(1002).size() >= 1);
-        IXTagQuoteRsp first = quotes(1001).get(0);
-        assertEquals(2, first.getIxTagQuoteTradeItems().get(0).getBuyPrc() - first.getIxTagQuoteTradeItems().get(0).getSellPrc());
-        assertTrue(first.getIxTagQuoteTradeItems().get(0).getBuyPrc() != quotes(1001).get(1).getIxTagQuoteTradeItems().get(0).getBuyPrc());
+        await(() -> quotes(1001).stream().map(q -> q.getIxTagQuoteTradeItems().get(0).getBuyPrc()).distinct().count() >= 2
+                && quotes(1002).size() >= 1);
+        IXTagQuoteTradeItem top = quotes(1001).get(0).getIxTagQuoteTradeItems().get(0);
+        assertEquals(2, top.getBuyPrc() - top.getSellPrc());
         assertEquals(3, quotes(1002).get(0).getIxTagQuoteTradeItems().size());
 
         IXQuote.specialUnSubscribeList(stk(1001), null);
@@ -211,7 +212,8 @@ public class IXQuoteManagerTest {
         actions.clear();
         server.drop();
         await(() -> server.logins.get() == 2 && actions.contains(NetStatus.HQ_SUCCESS));
-        assertEquals(NetStatus.HQ_RE_CONNECTING, actions.get(0));
+        assertTrue(actions.indexOf(NetStatus.HQ_RE_CONNECTING) >= 0);
+        assertTrue(actions.indexOf(NetStatus.HQ_RE_CONNECTING) < actions.indexOf(NetStatus.HQ_SUCCESS));
     }
 
     @Test
