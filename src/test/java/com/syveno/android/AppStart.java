@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.module.index.IXWelcomeActivity;
 import com.syveno.android.standin.BoServer;
+import com.syveno.android.standin.QuoteServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +35,26 @@ import java.io.PrintWriter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** The back-office stand-in of the last start. */
+    /** The stand-ins of the last start. */
     public static BoServer backOffice;
+    private static QuoteServer quoteServer;
 
-    /** Starts the stand-in servers (stopping those of an earlier start) and points IXConfig at them. */
+    /** Starts the stand-in servers (the quote server once) and points IXConfig at them. */
     public static void startStandIns() throws Exception {
         if (backOffice != null) {
             backOffice.stop();
         }
         backOffice = BoServer.start();
+        if (quoteServer == null) {
+            quoteServer = QuoteServer.start();
+        }
         // after IXApplication.onCreate's IXConfig.reset(), which fills these from IXEnvironment
         IXConfig.API_DOMAIN_URL = backOffice.url();
         IXConfig.NEW_DOMAIN_URL = backOffice.url();
         IXConfig.PublicKey = backOffice.publicKey();
         IXConfig.NewPublicKey = backOffice.publicKey();
+        IXConfig.HQ_Server_IP = "127.0.0.1";
+        IXConfig.HQ_Port = quoteServer.getPort();
     }
 
     /** Launches the launcher and every activity it starts in turn; returns the one on top. */
