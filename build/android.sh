@@ -1,5 +1,6 @@
 #!/bin/bash
-# Unpacks each AAR's classes into target/classes and its res for aapt, then makes R and the resource apk.
+# Unpacks each AAR's classes into target/classes and its res for aapt, unpacks the apklibs the pom
+# copied, then makes R and the resource apk.
 set -e
 shopt -s nullglob
 t=target
@@ -17,6 +18,13 @@ for a in $t/aars/*.aar; do
     p=$(unzip -p "$a" AndroidManifest.xml | sed -n 's/.*package="\([^"]*\)".*/\1/p' | head -1)
     pk+=($p)
   fi
+done
+# apklibs copied by the pom: sources (a source root in the pom), res, and the package in their manifest
+for a in $t/apklib/*.apklib; do
+  d=${a%.apklib}
+  rm -rf $d && unzip -qo "$a" 'src/*' 'res/*' AndroidManifest.xml -d $d
+  res+=(-S $d/res)
+  pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages $extra} -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \

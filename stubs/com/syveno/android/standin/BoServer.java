@@ -37,8 +37,11 @@ import java.util.concurrent.Executors;
  * given publicKey() through IXConfig. Takes form posts {loginName, param} on /invokeApi/invoke (routed on the
  * decrypted "_url") and /loginApi, and the new channel's JSON posts {param} (routed on the path). Answers from
  * bo_seed.json beside this file and from what earlier calls changed. Its routes are data in the seed: "list" or
- * "one" record of a collection matched on request fields ("where"), optionally setting fields ("set"), counting
- * ("count") or picking one field ("pick"); "add" appends a record; "login" and "area" are handled here.
+ * "one" record of a collection matched on request fields ("where", or "filter" for those the request gives),
+ * optionally setting fields from the request ("set") or to fixed values ("mark"), counting ("count") or picking one
+ * field ("pick"); a "list" may be cut to one "page" and give the distinct values of fields ("kinds"); "all" marks
+ * every match; "add" appends a record; "login" and "area" are handled here. A route with "by" has one such spec
+ * for each value of that request field.
  */
 public class BoServer {
 
@@ -169,8 +172,8 @@ public class BoServer {
     }
 
     private synchronized JsonElement answer(String route, JsonObject request) {
-        JsonObject spec = routes.getAsJsonObject(route);
-        if (spec == null)
+        JsonObject variants = routes.getAsJsonObject(route);
+        if (variants == null)
             return null;
         List<JsonObject> last = seen.computeIfAbsent(route, k -> new ArrayList<>());
         last.add(request);
@@ -185,13 +188,21 @@ public class BoServer {
                         request.add(e.getKey(), e.getValue());
                 });
         }
+        JsonObject spec = variants.has("by") ? variants.getAsJsonObject(text(request.get(variants.get("by").getAsString()))) : variants;
+        if (spec == null)
+            return null;
         String op = spec.get("op").getAsString();
         if (op.equals("login"))
             return login(request);
         if (op.equals("area"))
             return ok("data", area(request));
         JsonArray all = db.getAsJsonArray(spec.get("of").getAsString());
-        JsonObject where = spec.has("where") ? spec.getAsJsonObject("where") : new JsonObject();
+        JsonObject where = spec.has("where") ? spec.getAsJsonObject("where").deepCopy() : new JsonObject();
+        if (spec.has("filter"))
+            spec.getAsJsonObject("filter").entrySet().forEach(e -> {
+                if (text(request.get(e.getValue().getAsString())) != null)
+                    where.add(e.getKey(), e.getValue());
+            });
         List<JsonObject> hits = new ArrayList<>();
         if (op.equals("add")) {
             JsonObject record = new JsonObject();
@@ -213,7 +224,11 @@ public class BoServer {
             }
             JsonArray list = new JsonArray();
             hits.forEach(record -> list.add(pick(record, spec)));
-            return ok(as, list);
+            return spec.has("page") ? page(list, all, spec, request) : ok(as, list);
+        }
+        if (op.equals("all")) {
+            hits.forEach(record -> mark(record, spec));
+            return ok(as, new JsonPrimitive(hits.size()));
         }
         if (hits.isEmpty())
             return fail("NOT_FOUND", route);
@@ -226,7 +241,39 @@ public class BoServer {
             String field = spec.get("count").getAsString();
             record.addProperty(field, record.has(field) ? record.get(field).getAsLong() + 1 : 1);
         }
+        mark(record, spec);
         return ok(as, op.equals("add") ? new JsonPrimitive(hits.size()) : pick(record, spec));
+    }
+
+    // page "page"[0] (from 1) of "page"[1] records as {"data": [...]}, beside it the distinct values of a field of
+    // the whole collection for each of "kinds"
+    private static JsonObject page(JsonArray list, JsonArray all, JsonObject spec, JsonObject request) {
+        JsonArray fields = spec.getAsJsonArray("page");
+        int size = Integer.parseInt(text(request.get(fields.get(1).getAsString())));
+        int from = (Integer.parseInt(text(request.get(fields.get(0).getAsString()))) - 1) * size;
+        JsonArray rows = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(list.size(), from + size); i++)
+            rows.add(list.get(i));
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        JsonObject answer = ok(spec.has("as") ? spec.get("as").getAsString() : "data", data);
+        JsonObject context = answer.getAsJsonObject("result").getAsJsonObject("context");
+        if (spec.has("kinds"))
+            spec.getAsJsonObject("kinds").entrySet().forEach(e -> {
+                JsonArray kinds = new JsonArray();
+                for (JsonElement record : all) {
+                    JsonElement value = record.getAsJsonObject().get(e.getValue().getAsString());
+                    if (value != null && !kinds.contains(value))
+                        kinds.add(value);
+                }
+                context.add(e.getKey(), kinds);
+            });
+        return answer;
+    }
+
+    private static void mark(JsonObject record, JsonObject spec) {
+        if (spec.has("mark"))
+            spec.getAsJsonObject("mark").entrySet().forEach(e -> record.add(e.getKey(), e.getValue().deepCopy()));
     }
 
     private JsonElement login(JsonObject request) {
