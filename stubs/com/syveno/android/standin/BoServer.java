@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * decrypted "_url") and /loginApi, and the new channel's JSON posts {param} (routed on the path). Answers from
  * bo_seed.json beside this file and from what earlier calls changed. Its routes are data in the seed: "list" or
  * "one" record of a collection matched on request fields ("where"), optionally setting fields ("set"), counting
- * ("count") or picking one field ("pick"); "add" appends a record; "login" and "area" are handled here.
+ * ("count") or picking one field ("pick"); "add" appends a record; "login", "area" and "register" are handled here.
  */
 public class BoServer {
 
@@ -190,6 +190,8 @@ public class BoServer {
             return login(request);
         if (op.equals("area"))
             return ok("data", area(request));
+        if (op.equals("register"))
+            return register(request);
         JsonArray all = db.getAsJsonArray(spec.get("of").getAsString());
         JsonObject where = spec.has("where") ? spec.getAsJsonObject("where") : new JsonObject();
         List<JsonObject> hits = new ArrayList<>();
@@ -251,6 +253,28 @@ public class BoServer {
         resp.add("headImgUrl", customer.get("headImgUrl"));
         resp.add("user", user);
         return resp;
+    }
+
+    // a new customer from the seed's template, who logs in with the email as account and the password
+    private JsonElement register(JsonObject request) {
+        String email = text(request.get("email"));
+        JsonArray logins = db.getAsJsonArray("logins");
+        JsonArray customers = db.getAsJsonArray("customers");
+        if (email == null || email.isEmpty() || first(logins, "customerNumber", email) != null)
+            return fail("CUSTOMER_EXISTS", "the email is registered already");
+        JsonObject login = new JsonObject();
+        login.addProperty("customerNumber", email);
+        login.add("password", request.get("password"));
+        logins.add(login);
+        JsonObject customer = db.getAsJsonObject("newCustomer").deepCopy();
+        customer.addProperty("customerNumber", email);
+        customer.addProperty("email", email);
+        customer.addProperty("userId", String.valueOf(10001 + customers.size()));
+        customer.addProperty("gts2CustomerId", 70001 + customers.size());
+        customer.add("registAction", request.get("registAction"));
+        customer.add("entrance", request.get("entrance"));
+        customers.add(customer);
+        return ok("data", new JsonPrimitive(email));
     }
 
     // full list (totalVersion "0"): provinces holding their cities; otherwise a flat delta since the version asked

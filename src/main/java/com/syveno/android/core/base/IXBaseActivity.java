@@ -3,9 +3,11 @@ package com.syveno.android.core.base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +25,10 @@ import butterknife.Unbinder;
 public abstract class IXBaseActivity extends FragmentActivity {
 
     protected SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance();
+
+    //状态栏颜色 (0 为不改) 和状态栏文字是否用深色, 子类在 initData 里设置
+    protected int statusColor;
+    protected boolean isFontColorDark;
 
     private Unbinder unbinder;
 
@@ -48,8 +54,21 @@ public abstract class IXBaseActivity extends FragmentActivity {
         unbinder = ButterKnife.bind(this);
         initViews();
         initData();
+        setStatusBar();
         IxBroadcastManager.register(this, netReceiver, NetStatus.HQ_SUCCESS, NetStatus.TRADE_SUCCESS,
                 NetStatus.HQ_FAILURE, NetStatus.TRADE_FAILURE);
+    }
+
+    private void setStatusBar() {
+        if (statusColor != 0) {
+            getWindow().setStatusBarColor(statusColor);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(isFontColorDark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     public void initViews() {

@@ -193,9 +193,7 @@ public class IXWebActivity extends IXBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 IXLog.d("ixwebfragment shouldOverrideUrlLoading url ="+url);
                 if (InterceptUrl(url)){
-
-                } else {
-                    view.loadUrl(url);
+                    return true;
                 }
                 // 如果不需要其他对点击链接事件的处理返回true，否则返回false
                 return InterceptIntentUrl(url);

@@ -31,6 +31,8 @@ public class MainFragment extends Fragment {
     private final View[] tabs = new View[TAB_IDS.length];
 
     long gameSymbolId;
+    //行情页显示热门
+    boolean marketPopular;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,6 +98,17 @@ public class MainFragment extends Fragment {
     }
 
     /**
+     * 行情页切到热门
+     */
+    public void ChangeToPopular() {
+        marketPopular = true;
+        Fragment page = getChildFragmentManager().findFragmentByTag("tab_1");
+        if (page != null) {
+            ((PageFragment) page).showTitle();
+        }
+    }
+
+    /**
      * 还没有内容的 tab 页: 只显示标题
      */
     public static class PageFragment extends Fragment {
@@ -144,11 +157,15 @@ public class MainFragment extends Fragment {
             }
         }
 
-        //游戏页带上要进入的商品
+        //游戏页带上要进入的商品, 行情页带上热门
         private void showTitle() {
             int index = getArguments().getInt("index");
             String text = getResources().getStringArray(R.array.main_tab_titles)[index];
-            long symbolId = ((MainFragment) getParentFragment()).gameSymbolId;
+            MainFragment main = (MainFragment) getParentFragment();
+            long symbolId = main.gameSymbolId;
+            if (index == 1 && main.marketPopular) {
+                text = text + " " + getString(R.string.market_popular);
+            }
             pageTitle.setText(index == 2 && symbolId > 0 ? text + " " + symbolId : text);
         }
     }

@@ -288,7 +288,12 @@ public abstract class IxJsBridge {
                             IXLinkUtils.linkToPopularListDetailActivity(mJsBridgeContext, "TotalLot");
                             break;
                         case -1:
-                            StockMainActivity mainActivity = (StockMainActivity) mJsBridgeContext;
+                            StockMainActivity mainActivity = mJsBridgeContext instanceof StockMainActivity ? (StockMainActivity) mJsBridgeContext : null;
+                            if (mainActivity == null) {
+                                mainActivity = (StockMainActivity) ObjectSessionStore.getObject(StockMainActivity.class.getSimpleName() + IXConfig.mainNum);
+                                // 关闭主界面以外的其他Activity
+                                AppActivities.getSingleton().popAllActivityExceptOne(mainActivity);
+                            }
                             if (mainActivity != null) {
                                 if (mainActivity != null && mainActivity.mMainFragment != null) {
                                     mainActivity.mMainFragment.setTabSelection(1);
@@ -650,7 +655,7 @@ public abstract class IxJsBridge {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 
-                intent.setData(Uri.fromParts("package", "com.hanson.forex", null));
+                intent.setData(Uri.fromParts("package", mJsBridgeContext.getPackageName(), null));
 
                 if (intent.resolveActivity(IXApplication.getIntance().getPackageManager()) != null) {//说明系统中存在这个activity
                     mJsBridgeContext.startActivity(intent);

@@ -23,6 +23,8 @@ public class IXDBAccountMgr extends IXDBBaseMgr<item_account> {
 
     public item_account queryAccountInfoByAccounId(long accountId) { return queryById(accountId); }
 
+    public List<item_account> queryAllAccount() { return queryList(null); }
+
     public long queryAccountGroupIdByAccounId(long accountId) {
         item_account account = queryById(accountId);
         return account == null ? 0 : account.getAccountGroupid();

@@ -9,6 +9,7 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -99,6 +100,19 @@ abstract class IXDBBaseMgr<T extends Message> {
     T query(String where, Object... args) {
         try (Cursor cursor = db.query(table, new String[]{"data"}, where, strings(args), null, null, "id", "1")) {
             return cursor.moveToFirst() ? (T) prototype.getParserForType().parseFrom(cursor.getBlob(0)) : null;
+        } catch (InvalidProtocolBufferException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    List<T> queryList(String where, Object... args) {
+        List<T> list = new ArrayList<>();
+        try (Cursor cursor = db.query(table, new String[]{"data"}, where, strings(args), null, null, "id")) {
+            while (cursor.moveToNext()) {
+                list.add((T) prototype.getParserForType().parseFrom(cursor.getBlob(0)));
+            }
+            return list;
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalStateException(e);
         }

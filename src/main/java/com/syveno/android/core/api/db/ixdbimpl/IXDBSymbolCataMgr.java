@@ -12,7 +12,7 @@ import ix.IxItemSymbolCata.item_symbol_cata;
 public class IXDBSymbolCataMgr extends IXDBBaseMgr<item_symbol_cata> {
 
     public IXDBSymbolCataMgr(Context context) {
-        super(context, "t_symbolcata", item_symbol_cata.getDefaultInstance());
+        super(context, "t_symbolcata", item_symbol_cata.getDefaultInstance(), "parentid");
     }
 
     public void saveBatchSymbolCatas(List<item_symbol_cata> list) { save(list); }
@@ -24,4 +24,6 @@ public class IXDBSymbolCataMgr extends IXDBBaseMgr<item_symbol_cata> {
     public long querySymbolCatasUUIDMax() { return queryUUIDMax(); }
 
     public item_symbol_cata querySymbolCataById(long id) { return queryById(id); }
+
+    public List<item_symbol_cata> querySymbolCataByParentId(long parentId) { return queryList("parentid=?", parentId); }
 }

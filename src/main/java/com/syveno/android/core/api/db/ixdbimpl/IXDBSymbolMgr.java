@@ -12,7 +12,7 @@ import ix.IxItemSymbol.item_symbol;
 public class IXDBSymbolMgr extends IXDBBaseMgr<item_symbol> {
 
     public IXDBSymbolMgr(Context context) {
-        super(context, "t_symbol", item_symbol.getDefaultInstance());
+        super(context, "t_symbol", item_symbol.getDefaultInstance(), "symbol_cataid");
     }
 
     public void saveBatchSymbol(List<item_symbol> list) { save(list); }
@@ -24,4 +24,6 @@ public class IXDBSymbolMgr extends IXDBBaseMgr<item_symbol> {
     public long querySymbolUUIDMax() { return queryUUIDMax(); }
 
     public item_symbol querySymbolById(long id) { return queryById(id); }
+
+    public List<item_symbol> querySymbolByCataId(long cataId) { return queryList("symbol_cataid=?", cataId); }
 }

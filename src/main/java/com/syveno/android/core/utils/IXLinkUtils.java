@@ -1,0 +1,83 @@
+package com.syveno.android.core.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.syveno.android.R;
+import com.syveno.android.core.bean.FollowTradeInfoBean;
+import com.syveno.android.module.index.IXWebActivity;
+import com.syveno.android.module.trade.IXSymbolDetailActivity;
+import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
+
+/**
+ * 页面跳转
+ */
+public class IXLinkUtils {
+
+    //客服聊天页
+    public static final String URL_CHAT = "https://cs.example:8188/";
+    //入金页
+    public static final String URL_DEPOSIT = "https://" + IXSchemeRoute.SCHEME_TAG_URL4;
+    //开户 (KYC) 页
+    public static final String URL_OPEN_ACCOUNT = "https://ui.broker.example/" + IXSchemeRoute.SCHEME_TAG_URL6;
+
+    public static void linkToWebActivity(Activity activity, String url, String title) {
+        activity.startActivity(webIntent(activity, url, title));
+    }
+
+    private static Intent webIntent(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, IXWebActivity.class);
+        intent.putExtra(IXWebActivity.EXTRA_WEB_URL, url);
+        intent.putExtra(IXWebActivity.EXTRA_WEB_TITLE, title);
+        return intent;
+    }
+
+    public static void linkToChat(Activity activity) {
+        linkToWebActivity(activity, URL_CHAT, activity.getString(R.string.customer_service));
+    }
+
+    public static void linkToDeposit(Activity activity) {
+        linkToWebActivity(activity, URL_DEPOSIT, activity.getString(R.string.web_deposit));
+    }
+
+    //D 用户入金页, 关闭时给 1003
+    public static void linkToDuserDepositActivity(Activity activity, String entrance) {
+        Intent intent = webIntent(activity, URL_DEPOSIT, activity.getString(R.string.web_deposit));
+        intent.putExtra(IXWebActivity.EXTRA_D_USER_DEPOSIT, true);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 开户 (KYC) 网页; 开户页 NewOpenAccountActivity 加入后改为打开它
+     *
+     * @param deposit 开户后是否接着入金
+     */
+    public static void linkToOpenAccount(Activity activity, boolean deposit) {
+        linkToWebActivity(activity, URL_OPEN_ACCOUNT, activity.getString(R.string.web_open_account));
+    }
+
+    public static void linkToSimbolDetailActivity(Activity activity, long symbolId) {
+        linkToSimbolDetailActivityFromFollowTrade(activity, symbolId, null);
+    }
+
+    //带上跟单的高手持仓, 下单时用
+    public static void linkToSimbolDetailActivityFromFollowTrade(Activity activity, long symbolId, FollowTradeInfoBean followTradeInfoBean) {
+        Intent intent = new Intent(activity, IXSymbolDetailActivity.class);
+        intent.putExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, symbolId);
+        intent.putExtra(IXSymbolDetailActivity.EXTRA_ITEM_FOLLOWTRADE, followTradeInfoBean);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * @param type quotechange_up, quotechange_down, MaxLot, profit_symbol, TotalLot
+     */
+    public static void linkToPopularListDetailActivity(Activity activity, String type) {
+        Intent intent = new Intent(activity, PopularListDetailActivity.class);
+        intent.putExtra(PopularListDetailActivity.EXTRA_RANK_TYPE, type);
+        activity.startActivity(intent);
+    }
+
+    //下单页 IXOrderActivity 还没有加入, 由下单那一步接上
+    public static void linkToOrderActivity(Activity activity, long symbolId, int direction) {
+    }
+}

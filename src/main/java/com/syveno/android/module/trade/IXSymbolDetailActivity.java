@@ -1,0 +1,36 @@
+package com.syveno.android.module.trade;
+
+import android.widget.TextView;
+
+import com.syveno.android.R;
+import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolMgr;
+import com.syveno.android.core.base.IXBaseActivity;
+import com.syveno.android.core.bean.FollowTradeInfoBean;
+
+import ix.IxItemSymbol;
+
+/**
+ * 商品详情: 标题是商品名 (本地没有这个商品时是 id)
+ */
+public class IXSymbolDetailActivity extends IXBaseActivity {
+
+    public static final String EXTRA_SYMBOL_ID = "EXTRA_SYMBOL_ID";
+    public static final String EXTRA_ITEM_FOLLOWTRADE = "item_followtrade";
+
+    private long symbolId;
+    //从跟单进入时的高手持仓, 下单时带上
+    private FollowTradeInfoBean followTradeInfoBean;
+
+    @Override
+    public int getResourceID() {
+        return R.layout.ix_simple_activity;
+    }
+
+    @Override
+    public void initData() {
+        symbolId = getIntent().getLongExtra(EXTRA_SYMBOL_ID, 0);
+        followTradeInfoBean = (FollowTradeInfoBean) getIntent().getSerializableExtra(EXTRA_ITEM_FOLLOWTRADE);
+        IxItemSymbol.item_symbol symbol = new IXDBSymbolMgr(this).querySymbolById(symbolId);
+        ((TextView) findViewById(R.id.simple_title)).setText(symbol == null ? String.valueOf(symbolId) : symbol.getName());
+    }
+}
