@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.syveno.android.R;
 import com.syveno.android.core.bean.FollowTradeInfoBean;
 import com.syveno.android.module.index.IXWebActivity;
+import com.syveno.android.module.me.NewOpenAccountActivity;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
 
@@ -18,8 +19,6 @@ public class IXLinkUtils {
     public static final String URL_CHAT = "https://cs.example:8188/";
     //入金页
     public static final String URL_DEPOSIT = "https://" + IXSchemeRoute.SCHEME_TAG_URL4;
-    //开户 (KYC) 页
-    public static final String URL_OPEN_ACCOUNT = "https://ui.broker.example/" + IXSchemeRoute.SCHEME_TAG_URL6;
 
     public static void linkToWebActivity(Activity activity, String url, String title) {
         activity.startActivity(webIntent(activity, url, title));
@@ -47,13 +46,9 @@ public class IXLinkUtils {
         activity.startActivity(intent);
     }
 
-    /**
-     * 开户 (KYC) 网页; 开户页 NewOpenAccountActivity 加入后改为打开它
-     *
-     * @param deposit 开户后是否接着入金
-     */
-    public static void linkToOpenAccount(Activity activity, boolean deposit) {
-        linkToWebActivity(activity, URL_OPEN_ACCOUNT, activity.getString(R.string.web_open_account));
+    //开户页
+    public static void linkToOpenAccount(Activity activity, boolean checkPerfectTel) {
+        activity.startActivity(new Intent(activity, NewOpenAccountActivity.class));
     }
 
     public static void linkToSimbolDetailActivity(Activity activity, long symbolId) {

@@ -50,6 +50,7 @@ import com.syveno.android.module.index.StockMainActivity;
 import com.syveno.android.module.login.IxLoginActivity;
 import com.syveno.android.module.login.IxRegistActivity;
 import com.syveno.android.module.me.IXBindInputTelActivity;
+import com.syveno.android.module.me.NewOpenAccountActivity;
 import com.syveno.android.module.position.bean.AppPositionBean;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
@@ -159,7 +160,7 @@ public class IxJsBridgeTest {
         assertEquals("sari@example.com", Got.request(AppStart.backOffice, "/app/appBindDetailCustomerInfo", 1).get("registValue").getAsString());
         IXBOCacheManager.saveLoginCache(String.format(LOGIN, "0811"));
         js.appOpen();
-        assertEquals(IXLinkUtils.URL_OPEN_ACCOUNT, next().getStringExtra(IXWebActivity.EXTRA_WEB_URL));
+        assertEquals(NewOpenAccountActivity.class.getName(), next().getComponent().getClassName());
         sp.setKycStatus("2");
         js.appOpen();
         assertEquals("Akun nyata sudah ada", ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,8 @@ public class IXSubQuoteRecordActivityTest {
         assertEquals(records.getColor(R.color.c4c6072), ((TextView) records.findViewById(R.id.usd_record)).getCurrentTextColor());
 
         records.findViewById(R.id.deal_back_ll).performClick();
+        // ButterKnife's click debounce is re-armed on the main looper
+        ShadowLooper.idleMainLooper();
         assertTrue(records.isFinishing());
     }
 
