@@ -2,11 +2,7 @@ package com.syveno.android.standin;
 
 import com.syveno.android.core.net.common.coder.quote.IXQuoteCmd;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
@@ -16,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import ix.IxProtoQuote;
 
@@ -28,10 +22,8 @@ import ix.IxProtoQuote;
  * and drops unsubscribed ids. A connection silent for longer than the idle time is dropped. Daemon threads; it stops
  * after LIFETIME or on stop(). The trade stand-in fills orders at buyPrc / sellPrc.
  */
-public class QuoteServer {
+public class QuoteServer extends FrameServer {
 
-    static final long LIFETIME = 30 * 60 * 1000;
-    static final int MAX_CLIENTS = 16;
     static final long PUSH_TIME = 200;
     static final int SPREAD = 2;
 
@@ -83,78 +75,23 @@ public class QuoteServer {
         return SYMBOLS.get(id).prc;
     }
 
-    private final ServerSocket server;
-    private final List<Client> clients = new CopyOnWriteArrayList<>();
-    private final long deadline = System.currentTimeMillis() + LIFETIME;
-    private volatile boolean stopped;
-    private volatile int idleTime = 60000;
-    public final AtomicInteger logins = new AtomicInteger();
-    public final AtomicInteger heartbeats = new AtomicInteger();
-
     private QuoteServer() throws IOException {
-        server = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
     }
 
     public static QuoteServer start() throws IOException {
         QuoteServer quoteServer = new QuoteServer();
-        quoteServer.daemon("quote-accept", quoteServer::accept);
+        quoteServer.start("quote");
         quoteServer.daemon("quote-push", quoteServer::push);
         return quoteServer;
     }
 
-    public int getPort() {
-        return server.getLocalPort();
-    }
-
-    public void setIdleTime(int idleTime) {
-        this.idleTime = idleTime;
-    }
-
-    public int clients() {
-        return clients.size();
-    }
-
-    //断开所有连接, 如同网络中断
-    public void drop() {
-        for (Client client : clients) {
-            client.close();
-        }
-    }
-
-    public void stop() {
-        stopped = true;
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        drop();
-    }
-
-    private void daemon(String name, Runnable runnable) {
-        Thread thread = new Thread(runnable, name);
-        thread.setDaemon(true);
-        thread.start();
-    }
-
-    private void accept() {
-        while (!stopped) {
-            try {
-                Socket socket = server.accept();
-                if (clients.size() >= MAX_CLIENTS) {
-                    socket.close();
-                    continue;
-                }
-                Client client = new Client(socket);
-                clients.add(client);
-                daemon("quote-client", client::read);
-            } catch (IOException e) {
-                return;
-            }
-        }
+    @Override
+    Connection connection(Socket socket) throws IOException {
+        return new Client(socket);
     }
 
     private void push() {
-        while (!stopped && System.currentTimeMillis() < deadline) {
+        while (!stopped) {
             try {
                 Thread.sleep(PUSH_TIME);
             } catch (InterruptedException e) {
@@ -165,11 +102,10 @@ public class QuoteServer {
                 int step = RANDOM.nextInt(6) - 3;
                 symbol.prc = Math.max(SPREAD, symbol.prc + (step >= 0 ? step + 1 : step));
             }
-            for (Client client : clients) {
-                client.push();
+            for (Connection client : clients) {
+                ((Client) client).push();
             }
         }
-        stop();
     }
 
     private static byte[] quote(long id, int exchId, int levels) {
@@ -181,41 +117,20 @@ public class QuoteServer {
         return buffer.array();
     }
 
-    private class Client {
-        private final Socket socket;
-        private final DataOutputStream out;
+    private class Client extends Connection {
         private boolean login;
         //订阅的商品 id -> 交易所 id
         private final Map<Long, Integer> dynamic = new ConcurrentHashMap<>();
         private final Map<Long, Integer> detail = new ConcurrentHashMap<>();
 
         Client(Socket socket) throws IOException {
-            this.socket = socket;
-            out = new DataOutputStream(socket.getOutputStream());
-        }
-
-        void read() {
-            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
-                while (!stopped) {
-                    socket.setSoTimeout(idleTime);
-                    int length = in.readInt();
-                    if (length < 8 || length > 65536) {
-                        break;
-                    }
-                    int cmd = in.readInt();
-                    int seq = in.readInt();
-                    byte[] body = new byte[length - 8];
-                    in.readFully(body);
-                    handle(cmd, seq, ByteBuffer.wrap(body));
-                }
-            } catch (IOException ignored) {
-            } finally {
-                close();
-            }
+            super(socket);
         }
 
         //与 push 互斥: 退订之后不再推送该商品
-        private synchronized void handle(int cmd, int seq, ByteBuffer body) throws IOException {
+        @Override
+        synchronized void handle(int cmd, int seq, byte[] frame) throws IOException {
+            ByteBuffer body = ByteBuffer.wrap(frame);
             if (cmd == IXQuoteCmd.CMD_LOGIN) {
                 IxProtoQuote.proto_quote_login_req req = IxProtoQuote.proto_quote_login_req.parseFrom(body);
                 if (!req.getUserName().isEmpty() && !req.getPasswd().isEmpty()) {
@@ -271,22 +186,6 @@ public class QuoteServer {
                 }
             } catch (IOException e) {
                 close();
-            }
-        }
-
-        synchronized void send(int cmd, int seq, byte[] body) throws IOException {
-            out.writeInt(8 + body.length);
-            out.writeInt(cmd);
-            out.writeInt(seq);
-            out.write(body);
-            out.flush();
-        }
-
-        void close() {
-            clients.remove(this);
-            try {
-                socket.close();
-            } catch (IOException ignored) {
             }
         }
     }

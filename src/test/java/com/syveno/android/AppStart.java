@@ -14,6 +14,7 @@ import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.module.index.IXWelcomeActivity;
 import com.syveno.android.standin.BoServer;
 import com.syveno.android.standin.QuoteServer;
+import com.syveno.android.standin.TradeServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class AppStart {
 
     /** The stand-ins of the last start. */
     public static BoServer backOffice;
+    public static TradeServer tradeServer;
     private static QuoteServer quoteServer;
 
     /** Starts the stand-in servers (the quote server once) and points IXConfig at them. */
@@ -45,6 +47,10 @@ public class AppStart {
             backOffice.stop();
         }
         backOffice = BoServer.start();
+        if (tradeServer != null) {
+            tradeServer.stop();
+        }
+        tradeServer = TradeServer.start();
         if (quoteServer == null) {
             quoteServer = QuoteServer.start();
         }
@@ -55,6 +61,8 @@ public class AppStart {
         IXConfig.NewPublicKey = backOffice.publicKey();
         IXConfig.HQ_Server_IP = "127.0.0.1";
         IXConfig.HQ_Port = quoteServer.getPort();
+        IXConfig.Trade_Server_IP = "127.0.0.1";
+        IXConfig.Trade_Port = tradeServer.getPort();
     }
 
     /** Launches the launcher and every activity it starts in turn; returns the one on top. */

@@ -2,6 +2,9 @@ package com.syveno.android.core.common;
 
 public class Constant {
 
+    //交易通道应答的 result: 成功
+    public static final int RESULT_OK = 0;
+
     //json 解析错误
     public static final String ERROR_CODE_8001 = "8001";
 

@@ -11,6 +11,10 @@ public class IXConfig {
     public static String HQ_Server_IP;
     public static int HQ_Port;
 
+    //交易通道
+    public static String Trade_Server_IP;
+    public static int Trade_Port;
+
     public static int CompanyId;
     public static String loginName;
 
@@ -32,6 +36,8 @@ public class IXConfig {
     public static void reset() {
         HQ_Server_IP = IXEnvironment.getHQ_Server_IP();
         HQ_Port = IXEnvironment.getHQ_Port();
+        Trade_Server_IP = IXEnvironment.getTrade_Server_IP();
+        Trade_Port = IXEnvironment.getTrade_Port();
         CompanyId = IXEnvironment.getCompanyId();
         loginName = IXEnvironment.getApiName();
         API_DOMAIN_URL = IXEnvironment.getAPI_DOMAIN_URL();

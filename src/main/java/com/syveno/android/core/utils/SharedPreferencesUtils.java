@@ -80,8 +80,16 @@ public class SharedPreferencesUtils {
         return sp().getLong(KEY_ACCOUNT_ID, 0);
     }
 
+    public void setAccountId(long accountId) {
+        sp().edit().putLong(KEY_ACCOUNT_ID, accountId).apply();
+    }
+
     public long getAccountGroupid() {
         return sp().getLong(KEY_ACCOUNT_GROUP_ID, 0);
+    }
+
+    public void setAccountGroupid(long accountGroupid) {
+        sp().edit().putLong(KEY_ACCOUNT_GROUP_ID, accountGroupid).apply();
     }
 
     public long getGts2CustomerId() {

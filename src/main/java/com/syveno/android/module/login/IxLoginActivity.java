@@ -10,6 +10,7 @@ import com.syveno.android.core.api.net.IXHttpBo;
 import com.syveno.android.core.base.IXBaseActivity;
 import com.syveno.android.core.common.IXLog;
 import com.syveno.android.core.manage.IXBOCacheManager;
+import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
@@ -59,6 +60,8 @@ public class IxLoginActivity extends IXBaseActivity {
         }
         sp.setCustomerNo(account);
         sp.setPassword(password);
+        //交易通道以保存的账号登录
+        IXTCPManager.getInstance().login();
         //后台登录: 保存客户资料, 之后的页面从缓存读取
         IXHttpBo.loginBoAction(new IXHttpCallBack<BoLoginResp>() {
             @Override

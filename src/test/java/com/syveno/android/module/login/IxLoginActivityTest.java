@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.manage.IXBOCacheManager;
+import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.StockMainActivity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class IxLoginActivityTest {
 
     @Test
-    public void loggingInStoresTheAccountLeavesGuestStateAndKeepsTheBackOfficeLogin() throws Exception {
+    public void loggingInStoresTheAccountLeavesGuestStateAndLogsInToTheBackOfficeAndTheTradeChannel() throws Exception {
         AppStart.startStandIns();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxLoginActivity.class).putExtra("source", "welcome");
         IxLoginActivity login = Robolectric.buildActivity(IxLoginActivity.class, intent).setup().get();
@@ -55,5 +56,15 @@ public class IxLoginActivityTest {
         assertEquals(70001, SharedPreferencesUtils.getInstance().getGts2CustomerId());
         assertEquals("10001", IXBOCacheManager.getLoginCache().getUserId());
         assertTrue(SharedPreferencesUtils.getInstance().getLoginInfo().contains("\"sid\":\"S1-80001\""));
+
+        // the trade channel logged the same customer in: its account is stored
+        for (int i = 0; i < 1000 && (SharedPreferencesUtils.getInstance().getAccountId() == 0
+                || IXTCPManager.getInstance().getTradeTcpStatus() != IXTCPManager.NET_STATUS_SUCCESS); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(50001, SharedPreferencesUtils.getInstance().getAccountId());
+        assertEquals(IXTCPManager.NET_STATUS_SUCCESS, IXTCPManager.getInstance().getTradeTcpStatus());
+        IXTCPManager.getInstance().destroyConnection();
     }
 }

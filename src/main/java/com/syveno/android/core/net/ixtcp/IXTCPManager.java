@@ -1,16 +1,46 @@
 package com.syveno.android.core.net.ixtcp;
 
-import com.syveno.android.core.application.IXApplication;
-import com.syveno.android.core.net.common.ResponseLock;
-import com.syveno.android.core.net.common.coder.quote.IXQuoteCmd;
-import com.syveno.android.core.net.common.param.IXInnerResponseParam;
+import android.content.Intent;
 
+import com.syveno.android.core.application.IXApplication;
+import com.syveno.android.core.common.Constant;
+import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.common.NetStatus;
+import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.manage.IxCmdListDispatchManager;
+import com.syveno.android.core.net.common.ResponseLock;
+import com.syveno.android.core.net.common.callback.IXInnerTCPCallBack;
+import com.syveno.android.core.net.common.callback.IXTCPCallBack;
+import com.syveno.android.core.net.common.coder.quote.IXHQByteArrayDecoder;
+import com.syveno.android.core.net.common.coder.quote.IXHQByteArrayEncoder;
+import com.syveno.android.core.net.common.coder.quote.IXQuoteCmd;
+import com.syveno.android.core.net.common.coder.trade.IXTradeCmd;
+import com.syveno.android.core.net.common.param.IXInnerRequestParam;
+import com.syveno.android.core.net.common.param.IXInnerResponseParam;
+import com.syveno.android.core.utils.IXUtils;
+import com.syveno.android.core.utils.IxBroadcastManager;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.core.utils.executor.IXSerialExecutor;
+import com.syveno.android.core.utils.executor.IXThreadFactory;
+
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.future.WriteFuture;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import ix.IxProtoUser;
 
 /**
  * TCP 通道的管理: 持有唯一的 IXQuoteManager, 以及行情和交易通道共用的回包登记表.
@@ -24,6 +54,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 所以靠推送回数据的请求 (订阅) 一直保留, 按 seq 应答的请求 (昨收, 下单) 应答一次即删除. 失败以 errorCode != 0 同样交付.
  * 同步请求的回包由收包方放进 mLockMap 里该 cmd 的 ResponseLock 并 notifyAll, 等待方再经 toDoCallBack 交付.
  * 行情命令见 IXQuoteCmd.isQuoteCmd, 其余命令属于交易通道.
+ * <p>
+ * 交易通道 (命令见 IXTradeCmd) 也在这里: login() 连接 IXConfig 的交易地址并以保存的账号登录, 连接、重连、关闭都在
+ * tradeExecutor 上串行执行; 登录后心跳, 会话被对方断开时重连; destroyConnection() 关闭交易和行情通道.
  */
 public class IXTCPManager {
 
@@ -48,6 +81,22 @@ public class IXTCPManager {
     private final AtomicInteger sequence = new AtomicInteger();
     private volatile int quoteTcpStatus;
     private IXQuoteManager quoteManager;
+
+    private static final long CONNECT_TIMEOUT_TIME = 1000L;//连接超时时间
+    private static final int DATA_OUT_TIME = 3000;//登录和心跳等待应答的时间
+    private static final int MAX_RECONNECT_TIME = 5;//最大重连次数
+    private static final int RECONNECT_TIME = 1000;//重连间隔
+    static long HEART_TIME = 10000;//交易心跳间隔
+    static long TRADE_OUT_TIME = 10000;//交易请求等待应答的时间
+
+    private final IXSerialExecutor tradeExecutor = IXSerialExecutor.newInstance();
+    private final ScheduledExecutorService tradeTimer = new ScheduledThreadPoolExecutor(1, new IXThreadFactory());
+    private final IXTradeDataHandler tradeHandler = new IXTradeDataHandler();
+    private NioSocketConnector tradeConnector;
+    private volatile IoSession tradeSession;
+    //没有登录或已销毁: 不连接, 不重连
+    private volatile boolean tradeClosed = true;
+    private volatile int tradeTcpStatus;
 
     public static synchronized IXTCPManager getInstance() {
         if (instance == null) {
@@ -148,5 +197,232 @@ public class IXTCPManager {
             quoteManager = null;
         }
         removeQuoteCallBack();
+    }
+
+    public int getTradeTcpStatus() {
+        return tradeTcpStatus;
+    }
+
+    /**
+     * 以保存的账号密码登录交易通道 (已有连接时先断开), 失败时重试; 结果以 NetStatus.TRADE_* 广播
+     */
+    public void login() {
+        tradeClosed = false;
+        tradeExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                closeTradeSession();
+                connectTrade(NetStatus.TRADE_CONNECTING);
+            }
+        });
+    }
+
+    /**
+     * 关闭交易和行情连接, 不再重连 (被踢出, 退出登录)
+     */
+    public void destroyConnection() {
+        tradeClosed = true;
+        closeTradeSession();
+        tradeExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (tradeClosed && tradeConnector != null) {
+                    tradeConnector.dispose();
+                    tradeConnector = null;
+                }
+            }
+        });
+        removeTradeCallBack();
+        destroyQuoteConnection();
+    }
+
+    /**
+     * 发送交易请求; innerBack 收到以同一 seq 的应答, 未登录、发送失败或 TRADE_OUT_TIME 内没有应答时收到失败 (-999)
+     *
+     * @return 请求序号
+     */
+    public int request(IXTCPCallBack callBack, final IXInnerRequestParam param, IXInnerTCPCallBack innerBack) {
+        final long seq = makeSequenceNo();
+        param.setSeq(seq);
+        if (innerBack != null) {
+            innerBack.setIXTCPCallBack(callBack);
+            IXInnerCallBackBean bean = new IXInnerCallBackBean();
+            bean.setCmd(param.getCmd());
+            bean.setObserver(innerBack);
+            bean.setSequenceNo((int) seq);
+            putCallBack(seq, bean);
+            tradeTimer.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    tradeFailure(param.getCmd(), seq);
+                }
+            }, TRADE_OUT_TIME, TimeUnit.MILLISECONDS);
+        }
+        tradeExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                IoSession session = tradeSession;
+                WriteFuture future = isValid(session) ? session.write(param) : null;
+                if (future == null || !future.awaitUninterruptibly(DATA_OUT_TIME) || !future.isWritten()) {
+                    IXLog.d("交易发送失败 cmd=" + param.getCmd());
+                    tradeFailure(param.getCmd(), seq);
+                }
+            }
+        });
+        return (int) seq;
+    }
+
+    private void tradeFailure(String cmd, long seq) {
+        IXInnerCallBackBean bean = callBacks.remove(seq);
+        if (bean != null) {
+            IXInnerResponseParam param = new IXInnerResponseParam();
+            param.setCmd(cmd);
+            param.setSeq(seq);
+            param.setErrorCode(-999);
+            bean.getObserver().onResponse(param);
+        }
+    }
+
+    //IXTradeDataHandler: 会话断开, 不是本地关闭的就重连
+    void tradeSessionClosed(IoSession session) {
+        if (tradeClosed || session != tradeSession) {
+            return;
+        }
+        tradeSession = null;
+        tradeExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (tradeSession == null) {
+                    connectTrade(NetStatus.TRADE_RE_CONNECTING);
+                }
+            }
+        });
+    }
+
+    private void closeTradeSession() {
+        IoSession session = tradeSession;
+        tradeSession = null;
+        if (session != null) {
+            session.closeNow();
+        }
+    }
+
+    private static boolean isValid(IoSession session) {
+        return session != null && session.isConnected() && !session.isClosing();
+    }
+
+    //在 tradeExecutor 上: 连接并登录, 最多 MAX_RECONNECT_TIME 次; 账号被拒绝时不再重试
+    private void connectTrade(String action) {
+        broadStatus(NET_STATUS_RECONNECTING, action);
+        for (int i = 0; i < MAX_RECONNECT_TIME && !tradeClosed; i++) {
+            if (i > 0) {
+                try {
+                    Thread.sleep(RECONNECT_TIME);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            IxProtoUser.proto_user_login_data_total reply = connectAndLogin();
+            if (reply != null && reply.getResult() == Constant.RESULT_OK) {
+                broadStatus(NET_STATUS_SUCCESS, NetStatus.TRADE_SUCCESS);
+                startTradeHeart(tradeSession);
+                return;
+            }
+            if (reply != null) {
+                IXLog.d("交易登录被拒绝 " + reply.getResult() + " " + reply.getComment());
+                tradeClosed = true;
+                closeTradeSession();
+                break;
+            }
+        }
+        broadStatus(NET_STATUS_FAILURE, NetStatus.TRADE_FAILURE);
+    }
+
+    //登录应答, 连接或应答失败时为 null
+    private IxProtoUser.proto_user_login_data_total connectAndLogin() {
+        if (tradeConnector == null) {
+            tradeConnector = new NioSocketConnector();
+            tradeConnector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new IXHQByteArrayEncoder(), new IXHQByteArrayDecoder()));
+            tradeConnector.getSessionConfig().setKeepAlive(true);
+            tradeConnector.setHandler(tradeHandler);
+        }
+        try {
+            ConnectFuture future = tradeConnector.connect(new InetSocketAddress(IXConfig.Trade_Server_IP, IXConfig.Trade_Port));
+            future.awaitUninterruptibly(CONNECT_TIMEOUT_TIME);
+            IoSession session = future.getSession();
+            if (tradeClosed) {
+                session.closeNow();
+                return null;
+            }
+            tradeSession = session;
+            SharedPreferencesUtils sp = SharedPreferencesUtils.getInstance();
+            IxProtoUser.proto_user_login login = IxProtoUser.proto_user_login.newBuilder()
+                    .setName(sp.getCustomerNo())
+                    .setPwd(sp.getPassword())
+                    .setType(7)
+                    .setCompanyid(IXConfig.CompanyId)
+                    .setDataVersion(IXUtils.getLoginDataVersion(IXUtils.getDefaultDataVersion(), sp.getAccountId()))
+                    .build();
+            IxCmdListDispatchManager.getInstance().clear();
+            IXInnerResponseParam reply = syncTrade(session, IXTradeCmd.CMD_USER_LOGIN, login.toByteArray());
+            if (reply == null) {
+                closeTradeSession();
+                return null;
+            }
+            return IxProtoUser.proto_user_login_data_total.parseFrom(reply.getBody());
+        } catch (Exception e) {
+            IXLog.d("交易连接失败 " + e);
+            closeTradeSession();
+            return null;
+        }
+    }
+
+    //同步请求: 等 DATA_OUT_TIME 内以同一 cmd 到达的回包, 没有时为 null
+    private IXInnerResponseParam syncTrade(IoSession session, int cmd, byte[] body) throws InterruptedException {
+        IXInnerRequestParam param = new IXInnerRequestParam();
+        param.setCmd(String.valueOf(cmd));
+        param.setSeq(makeSequenceNo());
+        param.setBody(body);
+        ResponseLock lock = new ResponseLock(param.getCmd());
+        mLockMap.put(param.getCmd(), lock);
+        try {
+            synchronized (lock) {
+                session.write(param);
+                lock.wait(DATA_OUT_TIME);
+            }
+            return (IXInnerResponseParam) lock.getMessage();
+        } finally {
+            mLockMap.remove(param.getCmd());
+        }
+    }
+
+    //每 HEART_TIME 一次心跳, 没有应答时断开该会话 (随后重连); 会话换了或关了就结束
+    private void startTradeHeart(final IoSession session) {
+        Thread heart = new IXThreadFactory().newThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Thread.sleep(HEART_TIME);
+                        if (session != tradeSession || !isValid(session)) {
+                            return;
+                        }
+                        if (syncTrade(session, IXTradeCmd.CMD_HEART, null) == null) {
+                            IXLog.d("交易心跳失败 session=" + session.getId());
+                            session.closeNow();
+                            return;
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    IXLog.d("交易心跳结束");
+                }
+            }
+        });
+        heart.start();
+    }
+
+    private void broadStatus(int status, String action) {
+        tradeTcpStatus = status;
+        IxBroadcastManager.send(IXApplication.getIntance(), new Intent(action));
     }
 }

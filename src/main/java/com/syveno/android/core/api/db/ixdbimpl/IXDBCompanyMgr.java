@@ -22,4 +22,6 @@ public class IXDBCompanyMgr extends IXDBBaseMgr<item_company> {
     public void deleteCompanyById(long id) { delete(id); }
 
     public long queryCompanyUUIDMax() { return queryUUIDMax(); }
+
+    public item_company queryCompanyById(long id) { return queryById(id); }
 }
