@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class FirebaseAnalytics {
 
-    private static FirebaseAnalytics instance;
-
-    private final Context app;
+    // one per application, as Firebase keeps it
+    private static final Map<Context, FirebaseAnalytics> instances = new WeakHashMap<>();
 
     /** Logged events, oldest first: name and a copy of its parameters (null when none were given). */
     public final List<Event> events = new ArrayList<>();
@@ -34,14 +34,11 @@ public final class FirebaseAnalytics {
         }
     }
 
-    private FirebaseAnalytics(Context app) {
-        this.app = app;
-    }
-
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            instance = new FirebaseAnalytics(app);
+        FirebaseAnalytics instance = instances.get(context.getApplicationContext());
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+            instances.put(context.getApplicationContext(), instance);
         }
         return instance;
     }

@@ -3,7 +3,10 @@ package com.syveno.android.module.index;
 import com.syveno.android.R;
 import com.syveno.android.core.base.IXBaseActivity;
 import com.syveno.android.core.common.ObjectSessionStore;
+import com.syveno.android.core.config.IXAppAccountInfo;
 import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.utils.IXGuestUtils;
+import com.syveno.android.core.utils.IXRemoteConfig;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 /**
@@ -36,6 +39,12 @@ public class StockMainActivity extends IXBaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_container, mMainFragment, MainFragment.class.getSimpleName())
                 .commitNow();
+        //启动时取后台的弹窗与广告分组参数, 已登录的用户取身份信息
+        IXRemoteConfig.instance().getPopupGroupParamNames(this);
+        IXRemoteConfig.instance().getAdvertiseGroupParamNames(this);
+        if (!IXGuestUtils.isGuest()) {
+            IXAppAccountInfo.instance().reqAppAccountInfo(this);
+        }
     }
 
     /**

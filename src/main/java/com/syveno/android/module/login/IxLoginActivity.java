@@ -7,8 +7,10 @@ import android.widget.EditText;
 
 import com.syveno.android.R;
 import com.syveno.android.core.api.net.IXHttpBo;
+import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.base.IXBaseActivity;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.config.IXAppAccountInfo;
 import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
@@ -71,6 +73,7 @@ public class IxLoginActivity extends IXBaseActivity {
                     SharedPreferencesUtils.getInstance().setLoginInfo(json);
                     SharedPreferencesUtils.getInstance().setGts2CustomerId(loginInfo.getUser().getResult().getResult().getGts2CustomerId());
                     IXBOCacheManager.saveLoginCache(json);
+                    IXAppAccountInfo.instance().reqAppAccountInfo(IXApplication.getIntance());
                 } else {
                     IXLog.e("loginBo: " + (loginInfo == null ? null : loginInfo.getCode()));
                 }
