@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 /**
  * Stands in for the back-office HTTP server that the app's IXSettingHttpOperate and IXLoginHttpOperate post to.
@@ -100,6 +101,11 @@ public class BoServer {
     /** The last decrypted requests of a route (the login route is "/loginApi"), oldest first. */
     public synchronized List<JsonObject> requests(String route) {
         return new ArrayList<>(seen.getOrDefault(route, new ArrayList<>()));
+    }
+
+    /** The back office changes the records of a seed collection (e.g. sends or withdraws "messages"). */
+    public synchronized void edit(String collection, Consumer<JsonArray> change) {
+        change.accept(db.getAsJsonArray(collection));
     }
 
     /** The back office edits a province (parentCode is the country code) or a city: op "add", "update" or "del". */

@@ -29,6 +29,11 @@ public class IXSymbolHelper {
         return mInstance;
     }
 
+    //本地商品表里的商品, 没有时为 null
+    public IxItemSymbol.item_symbol querySymbolId(long symbolId) {
+        return new IXDBSymbolMgr(IXApplication.getIntance()).querySymbolById(symbolId);
+    }
+
     //一级分类 (parentid 为 0)
     public List<IXFirstCategoryModel> loadFirstCatagory() {
         List<IXFirstCategoryModel> list = new ArrayList<>();

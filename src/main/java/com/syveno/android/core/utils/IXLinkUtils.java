@@ -6,6 +6,9 @@ import android.content.Intent;
 import com.syveno.android.R;
 import com.syveno.android.core.bean.FollowTradeInfoBean;
 import com.syveno.android.module.index.IXWebActivity;
+import com.syveno.android.module.me.messagecenter.IXMessageCenterActivity;
+import com.syveno.android.module.me.messagecenter.IXPushMessageDetailActivity;
+import com.syveno.android.module.me.messagecenter.PushMessageBean;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
 
@@ -75,6 +78,14 @@ public class IXLinkUtils {
         Intent intent = new Intent(activity, PopularListDetailActivity.class);
         intent.putExtra(PopularListDetailActivity.EXTRA_RANK_TYPE, type);
         activity.startActivity(intent);
+    }
+
+    //消息详情页: 有 id 时向后台取详情, id 为 0 时显示 item 本身; 关闭时的结果回给 activity (消息中心)
+    public static void linkPushMessageItemDetail(Activity activity, long messageId, PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 item) {
+        Intent intent = new Intent(activity, IXPushMessageDetailActivity.class);
+        intent.putExtra(IXPushMessageDetailActivity.MESSAGE_ID, messageId);
+        intent.putExtra(IXPushMessageDetailActivity.MESSAGE_ITEM, item);
+        activity.startActivityForResult(intent, IXMessageCenterActivity.REQUEST_MESSAGE_DETAIL);
     }
 
     //下单页 IXOrderActivity 还没有加入, 由下单那一步接上

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.syveno.android.R;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.me.messagecenter.IXMessageCenterActivity;
 import com.syveno.android.module.me.subscribeqoute.IXSubQuoteRecordActivity;
 
 /**
@@ -116,6 +117,7 @@ public class MainFragment extends Fragment {
         //"我的"页的入口: 标题, 页面
         private static final Object[][] ME_ENTRIES = {
                 {R.string.subquote_title, IXSubQuoteRecordActivity.class},
+                {R.string.message_center_title, IXMessageCenterActivity.class},
         };
 
         private TextView pageTitle;

@@ -718,7 +718,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 final SpannableString ss = new SpannableString(spanned);
                 tempSplitedStr = ss.toString();
                 for (String key : keyWordsSet) {
-                    findKeyAndSetEvent(ss, tempSplitedStr, key, 0);
+                    findKeyAndSetEvent(ss, tempSplitedStr, key, -1);
                 }
                 Message message = handler.obtainMessage();
                 message.what = FLAG_CONVERT_H5TEXT_OVER;
@@ -808,6 +808,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 set.add(dom.text());
             }
         }
+        set.remove("");//空的 font 不是关键字 (空串处处都找得到, 查找不会结束)
         return set;
     }
 
@@ -815,14 +816,14 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
      * 查找所有出现关键字的位置
      *
      * @param originStr 原始目标字符串
-     * @param preRank   上次截取的关键字所在排位的位置，从第一个开始是0
+     * @param preRank   上次截取的关键字所在排位的位置，第一次为 -1 (0 是真实位置)
      */
     private void findKeyAndSetEvent(SpannableString span, String originStr, final String keyStr, int preRank) {
         int realStart, realEnd;
         int searchStart = originStr.indexOf(keyStr);
         if (searchStart != -1) {
             int searchEnd = searchStart + keyStr.length() - 1;
-            if (preRank == 0) {
+            if (preRank == -1) {
                 realStart = searchStart;
                 realEnd = searchEnd;
             } else {
