@@ -11,6 +11,9 @@ public class Constant {
     //ACache: 实盘与模拟盘商品的对应 (SymbolMappingBean)
     public static final String ACACHE_SYMBOL_INFO = "ACACHE_SYMBOL_INFO";
 
+    //ACache: 填写中的 KYC 资料 (KycInfoToCache), 后面接客户号
+    public static final String ACACHE_KYC_INFO = "ACACHE_KYC_INFO_";
+
     //打开注册页的目的: demo, trade, real (开真实账户); 注册时交给后台
     public static String registAction = "";
 }

@@ -212,7 +212,7 @@ public class IndexFragment extends IXIndexBaseFragment{
                     // null, the script throws and meta stays empty.
                     if (canGoBack) {
                         meta = "";
-                        mWebView.loadUrl("javascript:window.stub." +
+                        mWebView.loadUrl("javascript:window.IxJsHook." +
                                 "jsMethod(document.querySelector('meta[name=\"" + META_TAG + "\"]').getAttribute('content'));");
                     }
                     isHideUserHead("onPageFinished " + canGoBack);

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,19 @@ public class MainFragment extends Fragment {
     public static int bottomTabCurrentIndex;
 
     public TextView title;
+    //顶部栏: 网页后退, 刷新, 头像, 账户类型, 未读消息, 更多, 筛选
+    View titleBar;
+    LinearLayout mTitleBackLl;
+    LinearLayout mRefreshLl;
+    ImageView circleImageView;
+    TextView titleAccountTypeTv;
+    TextView mNoticeMessageTv;
+    ImageView mThreePointIv;
+    ImageView mChoiceIv;
+    //有未读消息时显示 mNoticeMessageTv
+    boolean hasUnreadMsg;
+    //网页是否用顶部栏显示标题
+    boolean isWebTitleShow = true;
     private final View[] tabs = new View[TAB_IDS.length];
 
     long gameSymbolId;
@@ -39,6 +54,14 @@ public class MainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_fragment, container, false);
         title = view.findViewById(R.id.main_title);
+        titleBar = view.findViewById(R.id.main_title_bar);
+        mTitleBackLl = view.findViewById(R.id.main_title_back_ll);
+        mRefreshLl = view.findViewById(R.id.main_refresh_ll);
+        circleImageView = view.findViewById(R.id.main_circle_iv);
+        titleAccountTypeTv = view.findViewById(R.id.main_title_account_type_tv);
+        mNoticeMessageTv = view.findViewById(R.id.main_notice_message_tv);
+        mThreePointIv = view.findViewById(R.id.main_three_point_iv);
+        mChoiceIv = view.findViewById(R.id.main_choice_iv);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int[] pages = TAB_PAGES[i];
             tabs[i] = view.findViewById(TAB_IDS[i]);
@@ -76,7 +99,7 @@ public class MainFragment extends Fragment {
         String tag = "tab_" + index;
         Fragment page = fm.findFragmentByTag(tag);
         if (page == null) {
-            ft.add(R.id.main_page_container, PageFragment.newInstance(index), tag);
+            ft.add(R.id.main_page_container, index == 0 ? new IndexFragment() : PageFragment.newInstance(index), tag);
         } else {
             ft.show(page);
         }
@@ -95,7 +118,24 @@ public class MainFragment extends Fragment {
      */
     public void showSearchOrFilter() {
         int index = SharedPreferencesUtils.getInstance().getCurrentTabPageIndex();
-        title.setText(getResources().getStringArray(R.array.main_tab_titles)[index]);
+        //首页的标题是网页自己的 (IndexFragment)
+        if (index != 0) {
+            title.setText(getResources().getStringArray(R.array.main_tab_titles)[index]);
+        }
+        //刷新只给首页的网页
+        mRefreshLl.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 设置是否显示顶部栏
+     */
+    public void setShowTop(boolean isShowTop) {
+        titleBar.setVisibility(isShowTop ? View.VISIBLE : View.GONE);
+    }
+
+    //网页自己带标题栏时
+    public void hideTitleBar() {
+        setShowTop(false);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.syveno.android.R;
 import com.syveno.android.core.base.IXBaseActivity;
 import com.syveno.android.core.common.ObjectSessionStore;
 import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.utils.IXLinkUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 /**
@@ -17,6 +18,8 @@ public class StockMainActivity extends IXBaseActivity {
     private static StockMainActivity instance;
 
     public MainFragment mMainFragment;
+    //从首页进入开户 (KYC) 流程, 回到主界面前为 true
+    public boolean isClickOpenAccount;
 
     public static StockMainActivity getInstance() {
         return instance;
@@ -46,6 +49,22 @@ public class StockMainActivity extends IXBaseActivity {
         mMainFragment.setTabSelection(TAB_GAME);
         SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(TAB_GAME);
         mMainFragment.showSearchOrFilter();
+    }
+
+    /**
+     * 开户
+     *
+     * @param deposit 开户后是否接着入金
+     */
+    public void openAccount(boolean deposit) {
+        isClickOpenAccount = true;
+        IXLinkUtils.linkToOpenAccount(this, deposit);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isClickOpenAccount = false;
     }
 
     @Override

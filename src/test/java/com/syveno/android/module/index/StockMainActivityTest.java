@@ -25,7 +25,7 @@ public class StockMainActivityTest {
     public void launchesToTheMainScreenAsGuest() throws Exception {
         StockMainActivity main = (StockMainActivity) AppStart.launch();
         assertTrue(IXGuestUtils.isGuest());
-        assertEquals("Home", main.mMainFragment.title.getText().toString());
+        assertTrue(main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_0") instanceof IndexFragment);
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
         assertSame(main, ObjectSessionStore.getObject(StockMainActivity.class.getSimpleName() + IXConfig.mainNum));
         assertSame(main, StockMainActivity.getInstance());
