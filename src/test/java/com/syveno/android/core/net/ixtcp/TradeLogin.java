@@ -60,6 +60,7 @@ public class TradeLogin {
         SharedPreferencesUtils.getInstance().setCustomerNo(customer);
         SharedPreferencesUtils.getInstance().setPassword(password);
         int logins = server.logins.get();
+        notices.clear();
         IXTCPManager.getInstance().login();
         await(() -> server.logins.get() > logins && count(IXNotification.NOTICE_DEAL_UPDATE) > 0
                 && count(IXNotification.NOTICE_ACCOUNT_UPDATE) > 0);
