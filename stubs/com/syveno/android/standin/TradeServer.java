@@ -336,7 +336,8 @@ public class TradeServer extends FrameServer {
         private void order(int seq, IxItemOrder.item_order request) throws IOException {
             synchronized (TradeServer.this) {
                 Message symbol = tables.get("symbol").get(request.getSymbolid());
-                IxItemOrder.item_order.Builder order = request.toBuilder().setId(ids.incrementAndGet()).setAccountid(accountId);
+                IxItemOrder.item_order.Builder order = request.toBuilder().setId(ids.incrementAndGet()).setAccountid(accountId)
+                        .setCreateTime(System.currentTimeMillis() / 1000);
                 IxProtoOrder.proto_order_add.Builder reply = IxProtoOrder.proto_order_add.newBuilder();
                 if (symbol == null || request.getRequestVolume() <= 0 || request.getType() < 1 || request.getType() > 3) {
                     send(IXTradeCmd.CMD_ORDER_ADD, seq, reply.setResult(RESULT_REFUSED).setOrder(order.setStatus(6))
@@ -351,7 +352,7 @@ public class TradeServer extends FrameServer {
                 int digits = (Integer) symbol.getField(symbol.getDescriptorForType().findFieldByName("digits"));
                 int prc = request.getDirection() == 1 ? QuoteServer.buyPrc(request.getSymbolid()) : QuoteServer.sellPrc(request.getSymbolid());
                 double price = prc / Math.pow(10, digits);
-                order.setStatus(1).setPrice(price);
+                order.setStatus(1).setPrice(price).setExecTime(order.getCreateTime());
                 send(IXTradeCmd.CMD_ORDER_ADD, seq, reply.setOrder(order).build().toByteArray());
                 IxItemPosition.item_position position = IxItemPosition.item_position.newBuilder().setId(ids.incrementAndGet())
                         .setAccountid(accountId).setSymbolid(request.getSymbolid()).setVolume(request.getRequestVolume())

@@ -1,5 +1,7 @@
 package com.syveno.android.core.common;
 
+import com.syveno.android.R;
+
 public class Constant {
 
     //交易通道应答的 result: 成功
@@ -16,4 +18,19 @@ public class Constant {
 
     //打开注册页的目的: demo, trade, real (开真实账户); 注册时交给后台
     public static String registAction = "";
+
+    //下单页买卖价的背景: 买在右, 卖在左; 涨红, 平, 跌绿
+    public static int order_right_red = R.drawable.order_right_red;
+    public static int order_right_flat = R.drawable.order_right_flat;
+    public static int order_right_green = R.drawable.order_right_green;
+    public static int order_left_red = R.drawable.order_left_red;
+    public static int order_left_flat = R.drawable.order_left_flat;
+    public static int order_left_green = R.drawable.order_left_green;
+
+    /**
+     * 可以交易的商品状态: 0 正常, 6 禁止卖出, 7 禁止买入 时返回该状态, 其余 (休市等) 返回 -1
+     */
+    public static int SYMBOL_STATUS_NORMAL_BLOCK(int status) {
+        return status == 0 || status == 6 || status == 7 ? status : -1;
+    }
 }

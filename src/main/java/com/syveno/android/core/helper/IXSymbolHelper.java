@@ -64,4 +64,10 @@ public class IXSymbolHelper {
         int from = Math.min(page * pageSize, list.size());
         return list.subList(from, Math.min(from + pageSize, list.size()));
     }
+
+    //商品的单位 (如 oz), 没有时为 ""
+    public String getSymbolUint(long symbolId) {
+        IxItemSymbol.item_symbol symbol = new IXDBSymbolMgr(IXApplication.getIntance()).querySymbolById(symbolId);
+        return symbol == null ? "" : symbol.getUnit();
+    }
 }

@@ -2,6 +2,7 @@ package com.syveno.android.core.manage;
 
 import android.os.Bundle;
 
+import com.syveno.android.core.api.util.IXSymbolUtil;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.bean.tcp.struct.IXStkID;
 import com.syveno.android.core.common.IXNotification;
@@ -37,9 +38,7 @@ public class IXPositionManager {
         for (IxItemPosition.item_position position : positions.values()) {
             if (position.getAccountid() == accountId && !symbolIds.contains(position.getSymbolid())) {
                 symbolIds.add(position.getSymbolid());
-                IXStkID stkID = new IXStkID();
-                stkID.setnCodeID(position.getSymbolid());
-                stkIDs.add(stkID);
+                stkIDs.add(IXSymbolUtil.getStkIDOf(position.getSymbolid()));
             }
         }
         return stkIDs;

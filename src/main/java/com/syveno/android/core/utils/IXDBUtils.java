@@ -3,6 +3,7 @@ package com.syveno.android.core.utils;
 import android.content.Context;
 
 import com.syveno.android.core.api.db.ixdbimpl.IXDBLanguageMgr;
+import com.syveno.android.core.application.IXApplication;
 
 import java.util.Locale;
 
@@ -43,5 +44,11 @@ public class IXDBUtils {
 
     public static double getVolumesMax(IxItemSymbol.item_symbol symbol) {
         return symbol.getVolumesMax();
+    }
+
+    //名称的当前语言文本, 没有时用名称本身
+    public static String getLanguageGuoJiHua(String name) {
+        IxItemLanguage.item_language language = new IXDBLanguageMgr(IXApplication.getIntance()).queryLanguage(name, Locale.getDefault().toString());
+        return language != null ? language.getContent() : name;
     }
 }

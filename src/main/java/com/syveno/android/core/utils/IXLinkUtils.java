@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.syveno.android.R;
+import com.syveno.android.core.bean.ChartCheckedIndexBean;
 import com.syveno.android.core.bean.FollowTradeInfoBean;
 import com.syveno.android.module.index.IXWebActivity;
 import com.syveno.android.module.me.NewOpenAccountActivity;
+import com.syveno.android.module.order.IXOrderActivity;
+import com.syveno.android.module.order.IXOrderCollection;
+import com.syveno.android.module.order.IXOrderCommitActivity;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
+
+import ix.IxItemOrder;
+import ix.IxItemSymbol;
 
 /**
  * 页面跳转
@@ -72,7 +79,28 @@ public class IXLinkUtils {
         activity.startActivity(intent);
     }
 
-    //下单页 IXOrderActivity 还没有加入, 由下单那一步接上
+    //下单页, direction 1 买 2 卖
     public static void linkToOrderActivity(Activity activity, long symbolId, int direction) {
+        linkToOrderActivityFromFollowTrade(activity, symbolId, direction, null);
+    }
+
+    //跟单下单: 下单成功后记下跟随的高手持仓
+    public static void linkToOrderActivityFromFollowTrade(Activity activity, long symbolId, int direction, FollowTradeInfoBean followTradeInfoBean) {
+        Intent intent = new Intent(activity, IXOrderActivity.class);
+        intent.putExtra(IXOrderActivity.EXTRA_SYMBOL_ID, symbolId);
+        intent.putExtra(IXOrderActivity.EXTRA_DIRECTION, direction);
+        intent.putExtra(IXOrderActivity.EXTRA_ITEM_FOLLOWTRADE, followTradeInfoBean);
+        activity.startActivity(intent);
+    }
+
+    //下单结果页, 它的结果回到下单页 (IXOrderActivity.onActivityResult)
+    public static void linkToOrderCommitActivity(Activity activity, IxItemOrder.item_order order, IxItemSymbol.item_symbol symbol,
+                                                 String margin, String commission, IXOrderCollection collection, ChartCheckedIndexBean chartCheckedIndexBean) {
+        Intent intent = new Intent(activity, IXOrderCommitActivity.class);
+        intent.putExtra(IXOrderCommitActivity.EXTRA_ITEM_ORDER, order);
+        intent.putExtra(IXOrderCommitActivity.EXTRA_ITEM_SYMBOL, symbol);
+        intent.putExtra(IXOrderCommitActivity.EXTRA_MARGIN, margin);
+        intent.putExtra(IXOrderCommitActivity.EXTRA_COMMISSION, commission);
+        activity.startActivityForResult(intent, 0);
     }
 }

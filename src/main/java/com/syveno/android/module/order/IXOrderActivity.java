@@ -321,6 +321,7 @@ public class IXOrderActivity extends IXBaseActivity {
             lineExpire.setVisibility(View.VISIBLE);
             dateTv.setText(R.string.day_valid);
             expireDate = "2";
+            tvOrderType.setText(getString(R.string.limit_value));
             tvOrderMarket.setBackground(null);
             tvOrderMarket.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_light));
             tvOrderLimit.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.order_right_select));

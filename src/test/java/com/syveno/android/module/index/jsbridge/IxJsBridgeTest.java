@@ -51,6 +51,7 @@ import com.syveno.android.module.login.IxLoginActivity;
 import com.syveno.android.module.login.IxRegistActivity;
 import com.syveno.android.module.me.IXBindInputTelActivity;
 import com.syveno.android.module.me.NewOpenAccountActivity;
+import com.syveno.android.module.order.IXOrderActivity;
 import com.syveno.android.module.position.bean.AppPositionBean;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.syveno.android.module.trade.popularlist.PopularListDetailActivity;
@@ -257,9 +258,12 @@ public class IxJsBridgeTest {
         assertEquals(1001, follow.getLongExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 0));
         assertEquals("90001", ((FollowTradeInfoBean) follow.getSerializableExtra(IXSymbolDetailActivity.EXTRA_ITEM_FOLLOWTRADE)).getCustomerNumber());
         assertEquals("follow_trade", last(MobclickAgent.events));
-        // the order screen joins with the order issue
+        // the trade call opens the order screen
         js.goTrade(1002, 1);
-        assertNull(next());
+        Intent order = next();
+        assertEquals(IXOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1002, order.getLongExtra(IXOrderActivity.EXTRA_SYMBOL_ID, 0));
+        assertEquals(1, order.getIntExtra(IXOrderActivity.EXTRA_DIRECTION, 0));
     }
 
     @Test

@@ -12,7 +12,7 @@ import ix.IxItemSymbol.item_symbol;
 public class IXDBSymbolMgr extends IXDBBaseMgr<item_symbol> {
 
     public IXDBSymbolMgr(Context context) {
-        super(context, "t_symbol", item_symbol.getDefaultInstance(), "symbol_cataid");
+        super(context, "t_symbol", item_symbol.getDefaultInstance(), "symbol_cataid", "name");
     }
 
     public void saveBatchSymbol(List<item_symbol> list) { save(list); }
@@ -26,4 +26,6 @@ public class IXDBSymbolMgr extends IXDBBaseMgr<item_symbol> {
     public item_symbol querySymbolById(long id) { return queryById(id); }
 
     public List<item_symbol> querySymbolByCataId(long cataId) { return queryList("symbol_cataid=?", cataId); }
+
+    public item_symbol querySymbolByName(String name) { return query("name=?", name); }
 }
