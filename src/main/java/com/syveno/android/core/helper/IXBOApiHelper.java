@@ -56,15 +56,20 @@ public class IXBOApiHelper {
 
     private static <T> void request(String url, Map<String, String> pairs, IXHttpCallBack<T> callBack) {
         try {
-            pairs.put("_url", URLEncoder.encode(url, "utf-8"));
-            pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
-            Map<String, String> param = new HashMap<>();
-            param.put("loginName", IXConfig.loginName);
-            param.put("param", IXRsaBCUtils.encrypt(IXRsaBCUtils.getPublicKey(), HttpUtils.buildParam(pairs)));
-            param.put("_token", "");
-            IXSettingHttpOperate.reuestServer(param, callBack);
+            IXSettingHttpOperate.reuestServer(boParam(url, pairs), callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    //后台请求的参数: 接口地址和时间戳加进 pairs, 整体用后台公钥加密
+    public static Map<String, String> boParam(String url, Map<String, String> pairs) throws Exception {
+        pairs.put("_url", URLEncoder.encode(url, "utf-8"));
+        pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
+        Map<String, String> param = new HashMap<>();
+        param.put("loginName", IXConfig.loginName);
+        param.put("param", IXRsaBCUtils.encrypt(IXRsaBCUtils.getPublicKey(), HttpUtils.buildParam(pairs)));
+        param.put("_token", "");
+        return param;
     }
 }

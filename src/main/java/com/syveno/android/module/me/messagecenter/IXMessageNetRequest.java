@@ -1,13 +1,10 @@
 package com.syveno.android.module.me.messagecenter;
 
 import com.syveno.android.core.config.IXBoConfig;
-import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.helper.IXBOApiHelper;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
-import com.syveno.android.core.utils.HttpUtils;
-import com.syveno.android.core.utils.IXRsaBCUtils;
 import com.syveno.android.module.me.IXSettingHttpOperate;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,16 +55,8 @@ public class IXMessageNetRequest {
     }
 
     private <T> void request(String tragetUrl, Map<String, String> pairs, IXHttpCallBack<T> callBack, boolean checkCode) {
-        Map<String, String> param = new HashMap<>();
         try {
-            pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
-            pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
-
-            String publickey = IXRsaBCUtils.getPublicKey();
-            String jsonResult = HttpUtils.buildParam(pairs);
-            param.put("loginName", IXConfig.loginName);
-            param.put("param", IXRsaBCUtils.encrypt(publickey, jsonResult));
-            param.put("_token", "");
+            Map<String, String> param = IXBOApiHelper.boParam(tragetUrl, pairs);
             if (checkCode) {
                 IXSettingHttpOperate.reuestServer(param, callBack);
             } else {
