@@ -291,7 +291,10 @@ public class TradeServer extends FrameServer {
         @Override
         void handle(int cmd, int seq, byte[] body) throws IOException {
             if (cmd == IXTradeCmd.CMD_USER_LOGIN) {
-                login(seq, IxProtoUser.proto_user_login.parseFrom(body));
+                //登录一个一个应答, 拒绝也一样: 测试持有服务器时登录等着
+                synchronized (TradeServer.this) {
+                    login(seq, IxProtoUser.proto_user_login.parseFrom(body));
+                }
             } else if (user == null) {
                 return;
             } else if (cmd == IXTradeCmd.CMD_HEART) {

@@ -4,6 +4,7 @@ import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.common.IXLog;
 import com.syveno.android.core.common.IXNotification;
+import com.syveno.android.core.utils.IXOtherUtils;
 import com.syveno.android.core.utils.IXUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
@@ -80,13 +81,14 @@ public class IxCmdListDispatchManager {
         }
     }
 
-    //登录应答: 保存登录的账号和账号组
+    //登录应答: 保存登录的账号和账号组, 用户类型从登录的账号算起 (未切换过)
     public void checkCmdUserLoginData(IxProtoUser.proto_user_login_data_total pbtotal) {
         if (pbtotal.getResult() != Constant.RESULT_OK) {
             return;
         }
         SharedPreferencesUtils.getInstance().setAccountId(pbtotal.getAccountid());
         SharedPreferencesUtils.getInstance().setAccountGroupid(pbtotal.getAccountGroupid());
+        IXOtherUtils.clearNewUserType();
         check("login", IXNotification.NOTICE_ACCOUNT_UPDATE);
     }
 

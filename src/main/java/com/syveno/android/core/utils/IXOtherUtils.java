@@ -22,4 +22,9 @@ public class IXOtherUtils {
     public static void setNewUserType(int type) {
         SharedPreferencesUtils.getInstance().setStringValue(KEY_NEW_USER_TYPE, String.valueOf(type));
     }
+
+    //登录或退出时忘掉记下的类型
+    public static void clearNewUserType() {
+        SharedPreferencesUtils.getInstance().setStringValue(KEY_NEW_USER_TYPE, "");
+    }
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.syveno.android.R;
 import com.syveno.android.core.api.net.IXHttpBo;
 import com.syveno.android.core.application.IXApplication;
@@ -17,6 +19,7 @@ import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.index.IndexFragment;
 import com.syveno.android.module.index.StockMainActivity;
 import com.syveno.android.module.login.bean.BoLoginResp;
 
@@ -30,6 +33,8 @@ public class IxLoginActivity extends IXBaseActivity {
 
     private EditText mAccountEt;
     private EditText mPasswordEt;
+    //进行中的登录: 它在交易通道的序号 (IXTCPManager.login()), 没有时为 0
+    private int tradeLogin;
 
     @Override
     public int getResourceID() {
@@ -63,32 +68,61 @@ public class IxLoginActivity extends IXBaseActivity {
         sp.setCustomerNo(account);
         sp.setPassword(password);
         //交易通道以保存的账号登录
-        IXTCPManager.getInstance().login();
+        final int login = tradeLogin = IXTCPManager.getInstance().login();
         //后台登录: 保存客户资料, 之后的页面从缓存读取
         IXHttpBo.loginBoAction(new IXHttpCallBack<BoLoginResp>() {
             @Override
             public void onSuccess(BoLoginResp loginInfo) {
+                if (login != tradeLogin) {
+                    return;
+                }
                 if (IXHttpBo.checkLoginInfoValid(loginInfo)) {
                     String json = IXJsonUtils.toJson(loginInfo);
                     SharedPreferencesUtils.getInstance().setLoginInfo(json);
                     SharedPreferencesUtils.getInstance().setGts2CustomerId(loginInfo.getUser().getResult().getResult().getGts2CustomerId());
                     IXBOCacheManager.saveLoginCache(json);
                     IXAppAccountInfo.instance().reqAppAccountInfo(IXApplication.getIntance());
+                    //主界面已在时, 首页按登录的客户重新加载
+                    StockMainActivity main = StockMainActivity.getInstance();
+                    Fragment home = main == null ? null : main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_0");
+                    if (home instanceof IndexFragment) {
+                        ((IndexFragment) home).refreshWebView();
+                    }
+                    if ("welcome".equals(source) || StockMainActivity.getInstance() == null) {
+                        Intent intent = new Intent(IxLoginActivity.this, StockMainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
+                    }
+                    finish();
                 } else {
                     IXLog.e("loginBo: " + (loginInfo == null ? null : loginInfo.getCode()));
+                    refused(null);
                 }
             }
 
             @Override
             public void onFailure(String code, String message) {
                 IXLog.e("loginBo: " + code + " " + message);
+                if (login == tradeLogin) {
+                    refused(message);
+                }
             }
         });
-        if ("welcome".equals(source) || StockMainActivity.getInstance() == null) {
-            Intent intent = new Intent(this, StockMainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            startActivity(intent);
+    }
+
+    //交易通道拒绝了进行中的登录
+    @Override
+    public void netFailure() {
+        if (tradeLogin > 0 && IXTCPManager.getInstance().getRefusedLogin() == tradeLogin) {
+            refused(null);
         }
-        finish();
+    }
+
+    //登录被拒绝: 留在登录页并提示, 不保存账号和密码
+    private void refused(String message) {
+        tradeLogin = 0;
+        sp.setCustomerNo("");
+        sp.setPassword("");
+        IXToastUtils.showShort(TextUtils.isEmpty(message) ? getString(R.string.toast_data_error) : message);
     }
 }

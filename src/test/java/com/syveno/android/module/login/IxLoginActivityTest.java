@@ -13,6 +13,7 @@ import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.net.ixtcp.IXTCPManager;
+import com.syveno.android.core.net.ixtcp.TradeLogin;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.StockMainActivity;
@@ -23,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxLoginActivityTest {
 
     @Test
-    public void loggingInStoresTheAccountLeavesGuestStateAndLogsInToTheBackOfficeAndTheTradeChannel() throws Exception {
+    public void aRefusedLoginKeepsTheGuestAndTheRightPasswordRightAfterStoresTheAccountAndLogsInToTheBackOfficeAndTheTradeChannel() throws Exception {
         AppStart.startStandIns();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IxLoginActivity.class).putExtra("source", "welcome");
         IxLoginActivity login = Robolectric.buildActivity(IxLoginActivity.class, intent).setup().get();
@@ -38,8 +40,18 @@ public class IxLoginActivityTest {
         assertFalse(login.isFinishing());
 
         ((EditText) login.findViewById(R.id.login_account)).setText("80001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
-        login.findViewById(R.id.login_btn).performClick();
+        ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
+        // the trade stand-in answers the refused login only after the next one has started
+        synchronized (AppStart.tradeServer) {
+            login.findViewById(R.id.login_btn).performClick();
+            TradeLogin.await(() -> login.getString(R.string.toast_data_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(IXGuestUtils.isGuest());
+            assertEquals("", SharedPreferencesUtils.getInstance().getPassword());
+            assertFalse(login.isFinishing());
+            ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+            login.findViewById(R.id.login_btn).performClick();
+        }
+        TradeLogin.await(login::isFinishing);
 
         assertFalse(IXGuestUtils.isGuest());
         assertEquals("80001", SharedPreferencesUtils.getInstance().getCustomerNo());
@@ -65,6 +77,7 @@ public class IxLoginActivityTest {
         }
         assertEquals(50001, SharedPreferencesUtils.getInstance().getAccountId());
         assertEquals(IXTCPManager.NET_STATUS_SUCCESS, IXTCPManager.getInstance().getTradeTcpStatus());
+        assertEquals(1, AppStart.tradeServer.logins.get());
         IXTCPManager.getInstance().destroyConnection();
     }
 }

@@ -94,9 +94,12 @@ public class IXTCPManager {
     private final IXTradeDataHandler tradeHandler = new IXTradeDataHandler();
     private NioSocketConnector tradeConnector;
     private volatile IoSession tradeSession;
-    //没有登录或已销毁: 不连接, 不重连
+    //还没有 login() 或已销毁: 不连接, 不重连
     private volatile boolean tradeClosed = true;
     private volatile int tradeTcpStatus;
+    //login() 的序号, 和最近一次被拒绝的登录的序号
+    private final AtomicInteger tradeLogins = new AtomicInteger();
+    private volatile int refusedLogin;
 
     public static synchronized IXTCPManager getInstance() {
         if (instance == null) {
@@ -205,16 +208,24 @@ public class IXTCPManager {
 
     /**
      * 以保存的账号密码登录交易通道 (已有连接时先断开), 失败时重试; 结果以 NetStatus.TRADE_* 广播
+     *
+     * @return 本次登录的序号, 被拒绝后 getRefusedLogin() 为它
      */
-    public void login() {
+    public int login() {
         tradeClosed = false;
+        final int login = tradeLogins.incrementAndGet();
         tradeExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 closeTradeSession();
-                connectTrade(NetStatus.TRADE_CONNECTING);
+                connectTrade(NetStatus.TRADE_CONNECTING, login);
             }
         });
+        return login;
+    }
+
+    public int getRefusedLogin() {
+        return refusedLogin;
     }
 
     /**
@@ -293,7 +304,7 @@ public class IXTCPManager {
             @Override
             public void run() {
                 if (tradeSession == null) {
-                    connectTrade(NetStatus.TRADE_RE_CONNECTING);
+                    connectTrade(NetStatus.TRADE_RE_CONNECTING, 0);
                 }
             }
         });
@@ -311,8 +322,8 @@ public class IXTCPManager {
         return session != null && session.isConnected() && !session.isClosing();
     }
 
-    //在 tradeExecutor 上: 连接并登录, 最多 MAX_RECONNECT_TIME 次; 账号被拒绝时不再重试
-    private void connectTrade(String action) {
+    //在 tradeExecutor 上: 连接并登录, 最多 MAX_RECONNECT_TIME 次; 账号被拒绝时只结束这次登录, 之后的 login() 照常
+    private void connectTrade(String action, int login) {
         broadStatus(NET_STATUS_RECONNECTING, action);
         for (int i = 0; i < MAX_RECONNECT_TIME && !tradeClosed; i++) {
             if (i > 0) {
@@ -330,7 +341,7 @@ public class IXTCPManager {
             }
             if (reply != null) {
                 IXLog.d("交易登录被拒绝 " + reply.getResult() + " " + reply.getComment());
-                tradeClosed = true;
+                refusedLogin = login;
                 closeTradeSession();
                 break;
             }

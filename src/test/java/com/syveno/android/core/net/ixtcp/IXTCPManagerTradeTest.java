@@ -11,6 +11,9 @@ import com.syveno.android.core.api.net.IXQuote;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.bean.tcp.struct.IXStkID;
 import com.syveno.android.core.common.NetStatus;
+import com.syveno.android.core.helper.IXTradeApiHelper;
+import com.syveno.android.core.manage.IXDataManager;
+import com.syveno.android.core.utils.IXOtherUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -94,6 +97,18 @@ public class IXTCPManagerTradeTest {
         new IXDBSymbolMgr(IXApplication.getIntance()).delteSymbol(1001);
         trade.login("80001", "secret");
         assertEquals("1002,1003,1004,1005", ids("t_symbol"));
+    }
+
+    @Test
+    public void afterALogoutTheNextCustomerGetsHisOwnAccountsAndANewLoginStartsOnItsDemoAccount() throws Exception {
+        trade.login("80002", "pass2");
+        IXDataManager.getInstance().clearAppCache();
+        trade.login("80001", "secret");
+        assertEquals("50001,50002", ids("t_account"));
+        assertTrue(IXTradeApiHelper.switchAccount(2));
+        assertEquals(50002, SharedPreferencesUtils.getInstance().getAccountId());
+        trade.login("80001", "secret");
+        assertEquals(1, IXOtherUtils.getNewUserType());
     }
 
     @Test

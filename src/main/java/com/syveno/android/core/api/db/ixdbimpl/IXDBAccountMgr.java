@@ -25,6 +25,8 @@ public class IXDBAccountMgr extends IXDBBaseMgr<item_account> {
 
     public List<item_account> queryAllAccount() { return queryList(null); }
 
+    public void deleteAllAccount() { delete((String) null); }
+
     public long queryAccountGroupIdByAccounId(long accountId) {
         item_account account = queryById(accountId);
         return account == null ? 0 : account.getAccountGroupid();
