@@ -35,8 +35,8 @@ import ix.IxProtoUser;
  * table's list follows with the rows newer than the client's data version of that table (all rows for tables without
  * one); rows with an accountid only go to that account. Heartbeats are answered. add/update/delete change a row (a
  * new uuid each time) and push the change to the logged-in clients; kickOut sends proto_user_kickout. An order
- * (proto_order_add) is answered with the same message: a market order fills at QuoteServer's current price (position
- * add, deal add and the order's update to status 2 follow), a limit or stop order stays pending (status 1), an
+ * (proto_order_add) is answered with the same message: a market order fills at QuoteServer's current price (status 2;
+ * position add, deal add and the order's update follow), a limit or stop order stays pending (status 1), an
  * unknown symbol, a volume of 0 or another type is refused (RESULT_REFUSED, status 6).
  */
 public class TradeServer extends FrameServer {
@@ -352,7 +352,7 @@ public class TradeServer extends FrameServer {
                 int digits = (Integer) symbol.getField(symbol.getDescriptorForType().findFieldByName("digits"));
                 int prc = request.getDirection() == 1 ? QuoteServer.buyPrc(request.getSymbolid()) : QuoteServer.sellPrc(request.getSymbolid());
                 double price = prc / Math.pow(10, digits);
-                order.setStatus(1).setPrice(price).setExecTime(order.getCreateTime());
+                order.setStatus(2).setPrice(price).setExecTime(order.getCreateTime());
                 send(IXTradeCmd.CMD_ORDER_ADD, seq, reply.setOrder(order).build().toByteArray());
                 IxItemPosition.item_position position = IxItemPosition.item_position.newBuilder().setId(ids.incrementAndGet())
                         .setAccountid(accountId).setSymbolid(request.getSymbolid()).setVolume(request.getRequestVolume())
@@ -363,7 +363,7 @@ public class TradeServer extends FrameServer {
                         .setStatus(1).setExecPrice(price).build();
                 tables.get("deal").put(deal.getId(), deal);
                 pushAccount(IXTradeCmd.CMD_DEAL + IXTradeCmd.ADD, IxProtoDeal.proto_deal_add.newBuilder().setDeal(deal).build());
-                pushAccount(IXTradeCmd.CMD_ORDER + IXTradeCmd.UPDATE, IxProtoOrder.proto_order_update.newBuilder().setOrder(order.setStatus(2)).build());
+                pushAccount(IXTradeCmd.CMD_ORDER + IXTradeCmd.UPDATE, IxProtoOrder.proto_order_update.newBuilder().setOrder(order).build());
             }
         }
 

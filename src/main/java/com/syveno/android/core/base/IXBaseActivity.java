@@ -12,8 +12,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syveno.android.core.common.NetStatus;
+import com.syveno.android.core.utils.IXLinkUtils;
 import com.syveno.android.core.utils.IxBroadcastManager;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.index.StockMainActivity;
+import com.syveno.android.module.order.IXOrderCommitActivity;
 import com.x2live.x2sdk.util.AppActivities;
 
 import butterknife.ButterKnife;
@@ -81,6 +84,29 @@ public abstract class IXBaseActivity extends FragmentActivity {
     }
 
     public void netFailure() {
+    }
+
+    //下单结果页点了查看持仓: 回到主界面的持仓页
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IXLinkUtils.REQUEST_ORDER && resultCode == IXOrderCommitActivity.RESULT_POSITION) {
+            showMainTab(3);
+        }
+    }
+
+    /**
+     * 关掉主界面之上的页面, 主界面显示 tab 页 index
+     */
+    protected void showMainTab(int index) {
+        StockMainActivity main = StockMainActivity.getInstance();
+        if (main == null) {
+            return;
+        }
+        AppActivities.getSingleton().popAllActivityExceptOne(main);
+        main.mMainFragment.setTabSelection(index);
+        SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(index);
+        main.mMainFragment.showSearchOrFilter();
     }
 
     @Override

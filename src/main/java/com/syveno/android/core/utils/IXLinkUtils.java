@@ -29,6 +29,8 @@ public class IXLinkUtils {
     public static final String URL_CHAT = "https://cs.example:8188/";
     //入金页
     public static final String URL_DEPOSIT = "https://" + IXSchemeRoute.SCHEME_TAG_URL4;
+    //下单页的结果回到打开它的页面 (IXBaseActivity.onActivityResult)
+    public static final int REQUEST_ORDER = 900;
 
     public static void linkToWebActivity(Activity activity, String url, String title) {
         activity.startActivity(webIntent(activity, url, title));
@@ -101,7 +103,7 @@ public class IXLinkUtils {
         intent.putExtra(IXOrderActivity.EXTRA_SYMBOL_ID, symbolId);
         intent.putExtra(IXOrderActivity.EXTRA_DIRECTION, direction);
         intent.putExtra(IXOrderActivity.EXTRA_ITEM_FOLLOWTRADE, followTradeInfoBean);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, REQUEST_ORDER);
     }
 
     //下单结果页, 它的结果回到下单页 (IXOrderActivity.onActivityResult)

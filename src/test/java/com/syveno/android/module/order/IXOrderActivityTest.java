@@ -29,6 +29,8 @@ import com.syveno.android.core.net.ixtcp.TradeLogin;
 import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXOtherUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.index.MainFragment;
+import com.syveno.android.module.index.StockMainActivity;
 import com.syveno.android.module.trade.IXSymbolDetailActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -277,6 +279,7 @@ public class IXOrderActivityTest {
 
         IXOrderCommitActivity done = start(IXOrderCommitActivity.class, result).get();
         assertEquals(String.valueOf(placed.getId()), text(done, R.id.order_id_tv));
+        assertEquals("Order filled", text(done, R.id.order_status_tv));
         assertEquals("EURUSD", text(done, R.id.order_name_tv));
         assertEquals("Sell", text(done, R.id.order_direction_tv));
         assertEquals("Market", text(done, R.id.order_type_tv));
@@ -299,6 +302,23 @@ public class IXOrderActivityTest {
         // the next order of this symbol starts from the volume just ordered
         order = open(1001, 2);
         assertEquals("0.01", order.numberSa.numberEt.getText().toString());
+    }
+
+    @Test
+    public void viewPositionsEndsOnTheMainScreensPositionsTab() throws Exception {
+        start(StockMainActivity.class, null);
+        IXSymbolDetailActivity detail = start(IXSymbolDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                IXSymbolDetailActivity.class).putExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 1001L)).get();
+        click(detail, R.id.symbol_buy_btn);
+        Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
+        IXOrderActivity order = build(opened).get();
+        Intent result = commit(order);
+        IXOrderCommitActivity done = start(IXOrderCommitActivity.class, result).get();
+        click(done, R.id.btn_task_up);
+        shadowOf(order).receiveResult(result, shadowOf(done).getResultCode(), null);
+        shadowOf(detail).receiveResult(opened, shadowOf(order).getResultCode(), null);
+        assertEquals(3, MainFragment.bottomTabCurrentIndex);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

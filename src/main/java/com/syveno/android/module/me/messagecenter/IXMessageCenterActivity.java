@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import com.syveno.android.R;
 import com.syveno.android.core.base.IXBaseActivity;
-import com.syveno.android.core.utils.SharedPreferencesUtils;
-import com.syveno.android.module.index.StockMainActivity;
-import com.x2live.x2sdk.util.AppActivities;
 
 /**
  * 消息中心: 承载消息列表 IXPushMessageFragment.
@@ -33,13 +30,8 @@ public class IXMessageCenterActivity extends IXBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int tab = resultCode == 701 ? 5 : resultCode == 702 ? 2 : resultCode == 703 ? 1 : -1;
-        StockMainActivity main = StockMainActivity.getInstance();
-        if (requestCode != REQUEST_MESSAGE_DETAIL || tab < 0 || main == null) {
-            return;
+        if (requestCode == REQUEST_MESSAGE_DETAIL && tab >= 0) {
+            showMainTab(tab);
         }
-        AppActivities.getSingleton().popAllActivityExceptOne(main);
-        main.mMainFragment.setTabSelection(tab);
-        SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(tab);
-        main.mMainFragment.showSearchOrFilter();
     }
 }

@@ -71,7 +71,7 @@ public class IXOrderTest {
         await(() -> got.size() == 3);
         IxProtoOrder.proto_order_add filled = (IxProtoOrder.proto_order_add) got.get(1);
         assertEquals(0, filled.getResult());
-        assertEquals(1, filled.getOrder().getStatus());
+        assertEquals(2, filled.getOrder().getStatus());
         assertTrue(filled.getOrder().getPrice() > 1);
         IxProtoOrder.proto_order_add refused = (IxProtoOrder.proto_order_add) got.get(2);
         assertEquals(6, refused.getOrder().getStatus());
