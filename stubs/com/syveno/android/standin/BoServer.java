@@ -40,7 +40,8 @@ import java.util.function.Consumer;
  * bo_seed.json beside this file and from what earlier calls changed. Its routes are data in the seed: "list" or
  * "one" record of a collection matched on request fields ("where", or "filter" for those the request gives),
  * optionally setting fields from the request ("set") or to fixed values ("mark"), counting ("count") or picking one
- * field ("pick"); a "list" may be cut to one "page" and give the distinct values of fields ("kinds"); "all" marks
+ * field ("pick"); a "list" may be cut to one "page" and give the distinct values of fields ("kinds") or be "bare"
+ * (right under "result"); "all" marks
  * every match; "add" appends a record; "login", "area" and "register" are handled here. A route with "by" has one such spec
  * for each value of that request field.
  */
@@ -232,7 +233,11 @@ public class BoServer {
             }
             JsonArray list = new JsonArray();
             hits.forEach(record -> list.add(pick(record, spec)));
-            return spec.has("page") ? page(list, all, spec, request) : ok(as, list);
+            JsonObject answer = spec.has("page") ? page(list, all, spec, request) : ok(as, list);
+            // the new channel's beans read the list right under "result"
+            if (spec.has("bare"))
+                answer.add("result", list);
+            return answer;
         }
         if (op.equals("all")) {
             hits.forEach(record -> mark(record, spec));

@@ -29,11 +29,14 @@ import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolLabelMgr;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolMarginSetMgr;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolMgr;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolSubMgr;
+import com.syveno.android.core.api.net.IXHttpBo;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.bean.SymbolMappingBean;
 import com.syveno.android.core.bean.tcp.struct.IXTagQuoteRsp;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.exception.IXJsonErrorException;
+import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 
 import ix.IxProtoUser;
 
@@ -510,6 +513,27 @@ public class IXUtils {
             return false;
         else
             return email.contains("@facebook1");
+    }
+
+    /**
+     * 取实盘与模拟盘商品的对应, 存进 ACache (Constant.ACACHE_SYMBOL_INFO); 启动时和登录后各取一次
+     */
+    public static void reqSymbolMapping() {
+        IXHttpBo.getSymbolMapping(new IXHttpCallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    ACache.get(IXApplication.getIntance().getApplicationContext()).put(Constant.ACACHE_SYMBOL_INFO,
+                            IXJsonUtils.fromJson(result, SymbolMappingBean.class));
+                } catch (IXJsonErrorException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        });
     }
 
     /**

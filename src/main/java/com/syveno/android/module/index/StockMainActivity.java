@@ -8,6 +8,7 @@ import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.IXLinkUtils;
 import com.syveno.android.core.utils.IXRemoteConfig;
+import com.syveno.android.core.utils.IXUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 /**
@@ -45,6 +46,7 @@ public class StockMainActivity extends IXBaseActivity {
         //启动时取后台的弹窗与广告分组参数, 已登录的用户取身份信息
         IXRemoteConfig.instance().getPopupGroupParamNames(this);
         IXRemoteConfig.instance().getAdvertiseGroupParamNames(this);
+        IXUtils.reqSymbolMapping();
         if (!IXGuestUtils.isGuest()) {
             IXAppAccountInfo.instance().reqAppAccountInfo(this);
         }

@@ -16,6 +16,7 @@ import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
+import com.syveno.android.core.utils.IXUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.StockMainActivity;
 import com.syveno.android.module.login.bean.BoLoginResp;
@@ -74,6 +75,7 @@ public class IxLoginActivity extends IXBaseActivity {
                     SharedPreferencesUtils.getInstance().setGts2CustomerId(loginInfo.getUser().getResult().getResult().getGts2CustomerId());
                     IXBOCacheManager.saveLoginCache(json);
                     IXAppAccountInfo.instance().reqAppAccountInfo(IXApplication.getIntance());
+                    IXUtils.reqSymbolMapping();
                 } else {
                     IXLog.e("loginBo: " + (loginInfo == null ? null : loginInfo.getCode()));
                 }

@@ -18,6 +18,7 @@ import com.syveno.android.core.api.db.ixdbimpl.IXDBAccountMgr;
 import com.syveno.android.core.api.net.Got;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.push.SubFirebaseTopic;
+import com.syveno.android.core.utils.ACache;
 import com.syveno.android.core.utils.IXLinkUtils;
 import com.syveno.android.core.utils.IXOtherUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
@@ -140,6 +141,20 @@ public class IndexFragmentTest {
         assertTrue(web.getLastLoadedUrl().startsWith("https://www.broker.example/app/index.html?isLoginUser=2&customerNumber=80002&time="));
         until("not deposited", () -> !home.hasDeposit && fcm.topics.contains(SubFirebaseTopic.TOPIC_NOT_DEPOSITED));
         assertFalse(fcm.topics.contains(SubFirebaseTopic.TOPIC_DEPOSITED));
+    }
+
+    @Test
+    public void afterTheStartARealUsersDemoSymbolsAndSymbolLinksOpenTheirRealSymbols() throws Exception {
+        sp.setCustomerNo("80001");
+        IXOtherUtils.setNewUserType(2);
+        launch();
+        assertEquals("80001", Got.request(AppStart.backOffice, "/app/list/symbol/mapping", 1).get("customerNumber").getAsString());
+        until("mapping", () -> ACache.get(main).getAsObject(Constant.ACACHE_SYMBOL_INFO) != null);
+        ((IxJsBridge) web.getJavascriptInterface("IxJsHook")).appSymbolDetail(1001);
+        assertEquals(5001, IXWebActivityTest.next().getLongExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 0));
+        IXWebActivity page = IXWebActivityTest.open("https://www.broker.example/", "");
+        assertTrue(IXWebActivityTest.web(page).getWebViewClient().shouldOverrideUrlLoading(null, "https://www.broker.example/c?tvwidgetsymbol=XAUUSD"));
+        assertEquals(5004, IXWebActivityTest.next().getLongExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 0));
     }
 
     @Test

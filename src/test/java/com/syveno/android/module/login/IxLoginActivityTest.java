@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
+import com.syveno.android.core.api.net.Got;
 import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.utils.IXGuestUtils;
@@ -56,6 +57,8 @@ public class IxLoginActivityTest {
         assertEquals(70001, SharedPreferencesUtils.getInstance().getGts2CustomerId());
         assertEquals("10001", IXBOCacheManager.getLoginCache().getUserId());
         assertTrue(SharedPreferencesUtils.getInstance().getLoginInfo().contains("\"sid\":\"S1-80001\""));
+        // and fetched the symbol mapping for the customer
+        assertEquals("80001", Got.request(AppStart.backOffice, "/app/list/symbol/mapping", 1).get("customerNumber").getAsString());
 
         // the trade channel logged the same customer in: its account is stored
         for (int i = 0; i < 1000 && (SharedPreferencesUtils.getInstance().getAccountId() == 0

@@ -324,10 +324,6 @@ public class IXHttpBoTest {
         Got<String> detail = new Got<String>() { };
         IXHttpBo.getSymbolStrategyDetail(detail, 501);
         assertEquals("Gold breakout", detail.await().context("data").getAsJsonObject().get("title").getAsString());
-
-        Got<String> mapping = new Got<String>() { };
-        IXHttpBo.getSymbolMapping(mapping);
-        assertEquals(2, mapping.await().context("data").getAsJsonArray().size());
     }
 
     @Test
