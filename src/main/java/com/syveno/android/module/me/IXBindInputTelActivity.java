@@ -9,8 +9,11 @@ import android.widget.TextView;
 import com.syveno.android.R;
 import com.syveno.android.core.base.IXBaseActivity;
 import com.syveno.android.core.helper.IXBOApiHelper;
+import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
+import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
+import com.syveno.android.module.login.bean.BoLoginResp;
 
 /**
  * 绑定手机号. extra: registType (short, 1 邮箱注册的客户), registValue (邮箱); 绑定成功后 RESULT_OK
@@ -59,6 +62,12 @@ public class IXBindInputTelActivity extends IXBaseActivity {
         IXBOApiHelper.bindPhone(registType, registValue, tel, new IXHttpCallBack<String>() {
             @Override
             public void onSuccess(String result) {
+                //缓存的登录信息换上绑定的手机号, 开户时不再要求绑定
+                BoLoginResp login = IXBOCacheManager.getLoginCache();
+                if (login != null) {
+                    login.getUser().getResult().getResult().setMobilePhone(tel);
+                    IXBOCacheManager.saveLoginCache(IXJsonUtils.toJson(login));
+                }
                 setResult(RESULT_OK);
                 finish();
             }

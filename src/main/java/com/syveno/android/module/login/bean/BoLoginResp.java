@@ -88,6 +88,10 @@ public class BoLoginResp {
             return mobilePhone;
         }
 
+        public void setMobilePhone(String mobilePhone) {
+            this.mobilePhone = mobilePhone;
+        }
+
         public String getEmail() {
             return email;
         }

@@ -159,7 +159,6 @@ public class IxJsBridgeTest {
         until("bound", tel::isFinishing);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(tel).getResultCode());
         assertEquals("sari@example.com", Got.request(AppStart.backOffice, "/app/appBindDetailCustomerInfo", 1).get("registValue").getAsString());
-        IXBOCacheManager.saveLoginCache(String.format(LOGIN, "0811"));
         js.appOpen();
         assertEquals(NewOpenAccountActivity.class.getName(), next().getComponent().getClassName());
         sp.setKycStatus("2");
