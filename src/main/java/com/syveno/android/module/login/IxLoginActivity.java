@@ -18,6 +18,7 @@ import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 import com.syveno.android.core.utils.IXJsonUtils;
 import com.syveno.android.core.utils.IXToastUtils;
+import com.syveno.android.core.utils.IXUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.IndexFragment;
 import com.syveno.android.module.index.StockMainActivity;
@@ -82,6 +83,7 @@ public class IxLoginActivity extends IXBaseActivity {
                     SharedPreferencesUtils.getInstance().setGts2CustomerId(loginInfo.getUser().getResult().getResult().getGts2CustomerId());
                     IXBOCacheManager.saveLoginCache(json);
                     IXAppAccountInfo.instance().reqAppAccountInfo(IXApplication.getIntance());
+                    IXUtils.reqSymbolMapping();
                     //主界面已在时, 首页按登录的客户重新加载
                     StockMainActivity main = StockMainActivity.getInstance();
                     Fragment home = main == null ? null : main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_0");
