@@ -38,11 +38,11 @@ import java.util.function.Consumer;
  * given publicKey() through IXConfig. Takes form posts {loginName, param} on /invokeApi/invoke (routed on the
  * decrypted "_url") and /loginApi, and the new channel's JSON posts {param} (routed on the path). Answers from
  * bo_seed.json beside this file and from what earlier calls changed. Its routes are data in the seed: "list" or
- * "one" record of a collection matched on request fields ("where", or "filter" for those the request gives),
- * optionally setting fields from the request ("set") or to fixed values ("mark"), counting ("count") or picking one
- * field ("pick"); a "list" may be cut to one "page" and give the distinct values of fields ("kinds"); "all" marks
- * every match; "add" appends a record; "login", "area" and "register" are handled here. A route with "by" has one such spec
- * for each value of that request field.
+ * "one" record of a collection matched on request fields or fixed values ("where", or "filter" for those the request
+ * gives), optionally setting fields from the request ("set") or to fixed values ("mark"), counting ("count") or picking
+ * one field ("pick"); a "list" may be cut to one "page" and give the distinct values of fields ("kinds"); "all" marks
+ * (or just counts) every match; "add" appends a record; "login", "area" and "register" are handled here. A route with
+ * "by" has one such spec for each value of that request field.
  */
 public class BoServer {
 
@@ -218,10 +218,7 @@ public class BoServer {
             all.add(record);
         }
         for (JsonElement record : all) {
-            boolean match = true;
-            for (Map.Entry<String, JsonElement> e : where.entrySet())
-                match &= Objects.equals(text(record.getAsJsonObject().get(e.getKey())), text(request.get(e.getValue().getAsString())));
-            if (match)
+            if (matches(record, where, request))
                 hits.add(record.getAsJsonObject());
         }
         String as = spec.has("as") ? spec.get("as").getAsString() : "data";
@@ -254,7 +251,7 @@ public class BoServer {
     }
 
     // page "page"[0] (from 1) of "page"[1] records as {"data": [...]}, beside it the distinct values of a field of
-    // the whole collection for each of "kinds"
+    // the records "where" matches (all when none) for each of "kinds"
     private static JsonObject page(JsonArray list, JsonArray all, JsonObject spec, JsonObject request) {
         JsonArray fields = spec.getAsJsonArray("page");
         int size = Integer.parseInt(text(request.get(fields.get(1).getAsString())));
@@ -271,12 +268,22 @@ public class BoServer {
                 JsonArray kinds = new JsonArray();
                 for (JsonElement record : all) {
                     JsonElement value = record.getAsJsonObject().get(e.getValue().getAsString());
-                    if (value != null && !kinds.contains(value))
+                    if (value != null && !kinds.contains(value) && (!spec.has("where") || matches(record, spec.getAsJsonObject("where"), request)))
                         kinds.add(value);
                 }
                 context.add(e.getKey(), kinds);
             });
         return answer;
+    }
+
+    // each "where" field equals the request field it names, or the value itself where that is not a text
+    private static boolean matches(JsonElement record, JsonObject where, JsonObject request) {
+        boolean match = true;
+        for (Map.Entry<String, JsonElement> e : where.entrySet()) {
+            JsonElement value = e.getValue().getAsJsonPrimitive().isString() ? request.get(e.getValue().getAsString()) : e.getValue();
+            match &= Objects.equals(text(record.getAsJsonObject().get(e.getKey())), text(value));
+        }
+        return match;
     }
 
     private static void mark(JsonObject record, JsonObject spec) {

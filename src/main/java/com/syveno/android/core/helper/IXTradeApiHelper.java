@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBAccountGroupMgr;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBAccountMgr;
 import com.syveno.android.core.application.IXApplication;
+import com.syveno.android.core.common.IXNotification;
 import com.syveno.android.core.utils.IXOtherUtils;
+import com.syveno.android.core.utils.IXUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 import ix.IxItemAccount;
@@ -48,7 +50,7 @@ public class IXTradeApiHelper {
     }
 
     /**
-     * 切到类型为 type 的账户 (1 模拟, 2 真实, 3 游戏): 保存账户 id, 账户组 id 和用户类型; 没有这种账户时返回 false
+     * 切到类型为 type 的账户 (1 模拟, 2 真实, 3 游戏): 保存账户 id, 账户组 id 和用户类型, 发切换通知; 没有这种账户时返回 false
      */
     public static boolean switchAccount(int type) {
         IXDBAccountGroupMgr groupMgr = new IXDBAccountGroupMgr(IXApplication.getIntance());
@@ -58,6 +60,7 @@ public class IXTradeApiHelper {
                 SharedPreferencesUtils.getInstance().setAccountId(account.getId());
                 SharedPreferencesUtils.getInstance().setAccountGroupid(group.getId());
                 IXOtherUtils.setNewUserType(type);
+                IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ACCOUNT_SWITCH);
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package com.syveno.android.module.index;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,9 +16,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.syveno.android.R;
+import com.syveno.android.core.common.IXNotification;
+import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
 import com.syveno.android.core.utils.IXGuestUtils;
+import com.syveno.android.core.utils.IXOtherUtils;
+import com.syveno.android.core.utils.IxBroadcastManager;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.me.messagecenter.IXMessageCenterActivity;
+import com.syveno.android.module.me.messagecenter.IXMessageNetRequest;
+import com.syveno.android.module.me.messagecenter.UnreadCountMessageBean;
 import com.syveno.android.module.me.subscribeqoute.IXSubQuoteRecordActivity;
 
 /**
@@ -49,6 +57,14 @@ public class MainFragment extends Fragment {
     long gameSymbolId;
     //行情页显示热门
     boolean marketPopular;
+
+    //登录, 切换账户后刷新账户类型
+    private final BroadcastReceiver accountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showAccountType();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,6 +100,42 @@ public class MainFragment extends Fragment {
         setTabSelection(0);
         SharedPreferencesUtils.getInstance().setCurrentTabPageIndex(0);
         showSearchOrFilter();
+        IxBroadcastManager.register(getActivity(), accountReceiver, IXNotification.NOTICE_ACCOUNT_UPDATE, IXNotification.NOTICE_ACCOUNT_SWITCH);
+    }
+
+    //启动和回到前台时: 账户类型, 已登录时向后台取未读消息数, 由 IndexFragment.isHideUserHead 显示未读标记
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAccountType();
+        if (!IXGuestUtils.isGuest()) {
+            IXMessageNetRequest.getInstance().reqPushMessageUnreadCount(new IXHttpCallBack<UnreadCountMessageBean>() {
+                @Override
+                public void onSuccess(UnreadCountMessageBean bean) {
+                    hasUnreadMsg = bean.getResult() != null && bean.getResult().getContext().getPushMessageCount() > 0;
+                    mNoticeMessageTv.setVisibility(View.INVISIBLE);
+                    Fragment home = getChildFragmentManager().findFragmentByTag("tab_0");
+                    if (home != null) {
+                        ((IndexFragment) home).isHideUserHead("unread");
+                    }
+                }
+
+                @Override
+                public void onFailure(String code, String message) {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        IxBroadcastManager.unregister(getActivity(), accountReceiver);
+    }
+
+    //账户类型: 游客, 模拟, 实盘, 游戏
+    void showAccountType() {
+        titleAccountTypeTv.setText(getResources().getStringArray(R.array.account_types)[IXOtherUtils.getNewUserType()]);
     }
 
     /**

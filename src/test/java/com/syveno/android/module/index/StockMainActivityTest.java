@@ -1,21 +1,27 @@
 package com.syveno.android.module.index;
 
+import static com.syveno.android.Until.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.common.ObjectSessionStore;
 import com.syveno.android.core.config.IXConfig;
+import com.syveno.android.core.helper.IXTradeApiHelper;
+import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
+import com.syveno.android.module.login.IxLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,19 @@ public class StockMainActivityTest {
                 .findViewById(R.id.page_title);
         assertEquals("Game 11", page.getText().toString());
         assertEquals(2, SharedPreferencesUtils.getInstance().getCurrentTabPageIndex());
+    }
+
+    @Test
+    public void theTitleBarsAccountTypeFollowsALoginAndASwitch() throws Exception {
+        StockMainActivity main = (StockMainActivity) AppStart.launch();
+        TextView type = main.mMainFragment.titleAccountTypeTv;
+        assertEquals("Guest", type.getText().toString());
+        IxLoginActivity login = Robolectric.buildActivity(IxLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("80001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+        until("demo", () -> type.getText().toString().equals("Demo account"));
+        until("real", () -> IXTradeApiHelper.switchAccount(2) && type.getText().toString().equals("Real account"));
+        IXTCPManager.getInstance().destroyConnection();
     }
 }

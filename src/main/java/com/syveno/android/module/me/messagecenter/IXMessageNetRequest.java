@@ -3,6 +3,7 @@ package com.syveno.android.module.me.messagecenter;
 import com.syveno.android.core.config.IXBoConfig;
 import com.syveno.android.core.helper.IXBOApiHelper;
 import com.syveno.android.core.net.ixhttp.callback.IXHttpCallBack;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.me.IXSettingHttpOperate;
 
 import java.util.HashMap;
@@ -54,7 +55,15 @@ public class IXMessageNetRequest {
         request(IXBoConfig.URL_POST_JPUSH_MESSAGE_DETAIL, pairs, callBack, false);
     }
 
+    /**
+     * 未读消息数; 回复整体给 UnreadCountMessageBean
+     */
+    public void reqPushMessageUnreadCount(IXHttpCallBack<UnreadCountMessageBean> callBack) {
+        request(IXBoConfig.URL_POST_PUSHMESSAGE_UNREAD, new HashMap<String, String>(), callBack, false);
+    }
+
     private <T> void request(String tragetUrl, Map<String, String> pairs, IXHttpCallBack<T> callBack, boolean checkCode) {
+        pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
         try {
             Map<String, String> param = IXBOApiHelper.boParam(tragetUrl, pairs);
             if (checkCode) {

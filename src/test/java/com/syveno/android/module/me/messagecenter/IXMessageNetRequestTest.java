@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syveno.android.AppStart;
 import com.syveno.android.core.api.net.Got;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class IXMessageNetRequestTest {
     @Before
     public void setUp() throws Exception {
         AppStart.startStandIns();
+        SharedPreferencesUtils.getInstance().setCustomerNo("80001");
     }
 
     private PushMessageBean.ResultBean.ContextBean page(int index, int size, String type) throws Exception {
@@ -84,6 +86,16 @@ public class IXMessageNetRequestTest {
         click(-1, -1, "readAll");
         assertEquals("", ids(page(1, 20, null), false));
         assertEquals("7654321", ids(page(1, 20, null), true));
+    }
+
+    @Test
+    public void anotherCustomerSeesNoneOfTheseAndHisReadAllLeavesThemUnread() throws Exception {
+        SharedPreferencesUtils.getInstance().setCustomerNo("80002");
+        assertTrue(page(1, 20, null).getData().getData().isEmpty());
+        assertTrue(page(1, 20, null).getMsgTypeList().isEmpty());
+        click(-1, -1, "readAll");
+        SharedPreferencesUtils.getInstance().setCustomerNo("80001");
+        assertEquals("765421", ids(page(1, 20, null), false));
     }
 
     @Test

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.api.net.Got;
+import com.syveno.android.core.push.IXFirebaseMessagingService;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.IXWebActivityTest;
 import com.syveno.android.module.index.MainFragment;
 import com.syveno.android.module.index.StockMainActivity;
@@ -41,6 +47,7 @@ public class IXPushMessageDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         AppStart.startStandIns();
+        SharedPreferencesUtils.getInstance().setCustomerNo("80001");
     }
 
     private static PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 item(long id) throws Exception {
@@ -97,9 +104,11 @@ public class IXPushMessageDetailActivityTest {
         IXPushMessageDetailActivity html = detail(4, item(4));
         until("rich text", () -> text(html, R.id.message_detail_item_content_tv).startsWith("Deposit this week and get a 10% bonus."));
         assertEquals(28, keywords(html)[0]);
+        // asked for its detail, the rich text is read
+        assertTrue(read(4));
 
         // a one-letter keyword at the start and again later, and an empty keyword
-        AppStart.backOffice.edit("messages", all -> all.add(JsonParser.parseString("{\"id\":9,\"templateId\":109,\"followId\":9,"
+        AppStart.backOffice.edit("messages", all -> all.add(JsonParser.parseString("{\"id\":9,\"customerNumber\":\"80001\",\"templateId\":109,\"followId\":9,"
                 + "\"contentType\":3,\"msgType\":\"News\",\"title\":\"Leaders\",\"contentTemplate\":\"<p><font color=\\\"red\\\">A</font>pple "
                 + "and <font color=\\\"red\\\">A</font>mazon<font color=\\\"red\\\"></font></p>\",\"sendTime\":{\"time\":1714521600000}}")));
         IXPushMessageDetailActivity leaders = detail(9, item(9));
@@ -155,10 +164,19 @@ public class IXPushMessageDetailActivityTest {
     }
 
     @Test
-    public void theSecondDetailScreenShowsThePlainExtrasItIsGiven() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IXPushDetailActivity2.class)
-                .putExtra("title", "Deposit bonus").putExtra("time", "2024-05-04 08:00:00").putExtra("content", "10% bonus this week.")
-                .putExtra("templateId", 104L).putExtra("followId", 4L).putExtra("contentType", 1);
+    public void aPushMessagesNotificationOpensTheSecondDetailScreenWithItsData() throws Exception {
+        Bundle push = new Bundle();
+        String[] data = {"title", "Deposit bonus", "time", "2024-05-04 08:00:00", "content", "10% bonus this week.",
+                "templateId", "104", "followId", "4", "contentType", "1"};
+        for (int i = 0; i < data.length; i += 2) {
+            push.putString(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(IXFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        assertEquals("Deposit bonus", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(IXPushDetailActivity2.class.getName(), intent.getComponent().getClassName());
         IXPushDetailActivity2 text = Robolectric.buildActivity(IXPushDetailActivity2.class, intent).setup().get();
         assertEquals("10% bonus this week.", text(text, R.id.message_detail_item_content_tv));
         assertEquals("2024-05-04 08:00:00", text(text, R.id.message_detail_item_time_tv));

@@ -20,6 +20,7 @@ import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolMgr;
 import com.syveno.android.core.api.net.Got;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.index.IXWebActivityTest;
 import com.syveno.android.module.index.MainFragment;
 import com.syveno.android.module.index.StockMainActivity;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,7 @@ public class IXPushMessageFragmentTest {
     private IXPushMessageFragment fragment;
 
     private void open(Intent intent) throws Exception {
+        SharedPreferencesUtils.getInstance().setCustomerNo("80001");
         center = Robolectric.buildActivity(IXMessageCenterActivity.class, intent).setup().get();
         fragment = (IXPushMessageFragment) center.getSupportFragmentManager().findFragmentById(R.id.message_center_container);
     }
@@ -108,7 +111,7 @@ public class IXPushMessageFragmentTest {
     }
 
     private static JsonObject message(long id, String title) {
-        return JsonParser.parseString("{\"id\":" + id + ",\"templateId\":" + (200 + id) + ",\"followId\":" + id + ",\"contentType\":1,"
+        return JsonParser.parseString("{\"id\":" + id + ",\"customerNumber\":\"80001\",\"templateId\":" + (200 + id) + ",\"followId\":" + id + ",\"contentType\":1,"
                 + "\"contentTemplate\":\"App\",\"browserType\":1,\"msgType\":\"News\",\"title\":\"" + title + "\",\"msgWord\":\"\","
                 + "\"hasRead\":false,\"sendTime\":{\"time\":1715126400000}}").getAsJsonObject();
     }
@@ -186,12 +189,19 @@ public class IXPushMessageFragmentTest {
     }
 
     @Test
-    public void allReadGreysEveryRowOnceTheServerAgrees() throws Exception {
+    public void allReadGreysEveryRowOnceTheServerAgreesAndTheMainScreensUnreadMarkGoes() throws Exception {
         openAlone();
+        ActivityController<StockMainActivity> main = Robolectric.buildActivity(StockMainActivity.class).setup();
+        View mark = main.get().findViewById(R.id.main_notice_message_tv);
+        until("unread mark", () -> mark.getVisibility() == View.VISIBLE);
         assertTrue(!readLook(row(7)));
         IXWebActivityTest.click(center, R.id.message_all_read_btn);
         until("all read", () -> readLook(row(7)) && readLook(row(1)));
         assertEquals("readAll", Got.request(AppStart.backOffice, "/app/appClickPushMessage", 1).get("action").getAsString());
+        // back on the main screen
+        main.pause().resume();
+        until("no unread mark", () -> mark.getVisibility() == View.INVISIBLE);
+        assertEquals("80001", Got.request(AppStart.backOffice, "/app/getAppPushMessageUnreadCount", 2).get("customerNumber").getAsString());
     }
 
     @Test
@@ -207,9 +217,9 @@ public class IXPushMessageFragmentTest {
         assertEquals(1, MainFragment.bottomTabCurrentIndex);
         assertTrue(center.isFinishing());
         assertEquals("101", Got.request(AppStart.backOffice, "/app/appClickPushMessage", 1).get("templateId").getAsString());
-        // 6: "posisi" is a guest's position tab
+        // 6: "posisi" is a customer's position tab
         click(6);
-        assertEquals(7, MainFragment.bottomTabCurrentIndex);
+        assertEquals(3, MainFragment.bottomTabCurrentIndex);
         // 5: a known symbol opens its screen
         click(5);
         Intent symbol = IXWebActivityTest.next();
