@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
 import com.syveno.android.core.api.net.Got;
+import com.syveno.android.core.utils.SharedPreferencesUtils;
 import com.syveno.android.module.me.messagecenter.IXMessageNetRequest;
 import com.syveno.android.module.me.messagecenter.PushMessageBean;
 
@@ -33,6 +34,7 @@ public class IXPushMessageAdapterTest {
     @Test
     public void aPageShowsInThePullToRefreshListWithTypeIconTimeAndReadState() throws Exception {
         AppStart.startStandIns();
+        SharedPreferencesUtils.getInstance().setCustomerNo("80001");
         Got<PushMessageBean> page = new Got<PushMessageBean>() { };
         IXMessageNetRequest.getInstance().reqPushMsgList(1, 7, null, page);
         List<PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2> items = page.await().value.getResult().getContext().getData().getData();
