@@ -114,9 +114,9 @@ public class MainFragment extends Fragment {
                 public void onSuccess(UnreadCountMessageBean bean) {
                     hasUnreadMsg = bean.getResult() != null && bean.getResult().getContext().getPushMessageCount() > 0;
                     mNoticeMessageTv.setVisibility(View.INVISIBLE);
-                    Fragment home = getChildFragmentManager().findFragmentByTag("tab_0");
+                    IndexFragment home = homeFragment();
                     if (home != null) {
-                        ((IndexFragment) home).isHideUserHead("unread");
+                        home.isHideUserHead("unread");
                     }
                 }
 
@@ -131,6 +131,11 @@ public class MainFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         IxBroadcastManager.unregister(getActivity(), accountReceiver);
+    }
+
+    //首页 (tab 0), 还没打开过时为 null
+    public IndexFragment homeFragment() {
+        return (IndexFragment) getChildFragmentManager().findFragmentByTag("tab_0");
     }
 
     //账户类型: 游客, 模拟, 实盘, 游戏

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.syveno.android.R;
 import com.syveno.android.core.api.net.IXHttpBo;
 import com.syveno.android.core.application.IXApplication;
@@ -86,11 +84,11 @@ public class IxLoginActivity extends IXBaseActivity {
                     IXUtils.reqSymbolMapping();
                     //主界面已在时, 首页按登录的客户重新加载
                     StockMainActivity main = StockMainActivity.getInstance();
-                    Fragment home = main == null ? null : main.mMainFragment.getChildFragmentManager().findFragmentByTag("tab_0");
-                    if (home instanceof IndexFragment) {
-                        ((IndexFragment) home).refreshWebView();
+                    IndexFragment home = main == null ? null : main.mMainFragment.homeFragment();
+                    if (home != null) {
+                        home.refreshWebView();
                     }
-                    if ("welcome".equals(source) || StockMainActivity.getInstance() == null) {
+                    if ("welcome".equals(source) || main == null) {
                         Intent intent = new Intent(IxLoginActivity.this, StockMainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
