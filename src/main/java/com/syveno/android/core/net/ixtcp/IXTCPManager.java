@@ -304,7 +304,7 @@ public class IXTCPManager {
             @Override
             public void run() {
                 if (tradeSession == null) {
-                    connectTrade(NetStatus.TRADE_RE_CONNECTING, 0);
+                    connectTrade(NetStatus.TRADE_RE_CONNECTING, tradeLogins.get());
                 }
             }
         });
@@ -322,10 +322,10 @@ public class IXTCPManager {
         return session != null && session.isConnected() && !session.isClosing();
     }
 
-    //在 tradeExecutor 上: 连接并登录, 最多 MAX_RECONNECT_TIME 次; 账号被拒绝时只结束这次登录, 之后的 login() 照常
+    //在 tradeExecutor 上: 连接并登录, 最多 MAX_RECONNECT_TIME 次, 销毁或有了新的 login() 时停下; 账号被拒绝时只结束这次登录, 之后的 login() 照常
     private void connectTrade(String action, int login) {
         broadStatus(NET_STATUS_RECONNECTING, action);
-        for (int i = 0; i < MAX_RECONNECT_TIME && !tradeClosed; i++) {
+        for (int i = 0; i < MAX_RECONNECT_TIME && !tradeClosed && login == tradeLogins.get(); i++) {
             if (i > 0) {
                 try {
                     Thread.sleep(RECONNECT_TIME);
@@ -333,7 +333,7 @@ public class IXTCPManager {
                     break;
                 }
             }
-            IxProtoUser.proto_user_login_data_total reply = connectAndLogin();
+            IxProtoUser.proto_user_login_data_total reply = connectAndLogin(login);
             if (reply != null && reply.getResult() == Constant.RESULT_OK) {
                 broadStatus(NET_STATUS_SUCCESS, NetStatus.TRADE_SUCCESS);
                 startTradeHeart(tradeSession);
@@ -350,7 +350,7 @@ public class IXTCPManager {
     }
 
     //登录应答, 连接或应答失败时为 null
-    private IxProtoUser.proto_user_login_data_total connectAndLogin() {
+    private IxProtoUser.proto_user_login_data_total connectAndLogin(int number) {
         if (tradeConnector == null) {
             tradeConnector = new NioSocketConnector();
             tradeConnector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new IXHQByteArrayEncoder(), new IXHQByteArrayDecoder()));
@@ -361,7 +361,7 @@ public class IXTCPManager {
             ConnectFuture future = tradeConnector.connect(new InetSocketAddress(IXConfig.Trade_Server_IP, IXConfig.Trade_Port));
             future.awaitUninterruptibly(CONNECT_TIMEOUT_TIME);
             IoSession session = future.getSession();
-            if (tradeClosed) {
+            if (tradeClosed || number != tradeLogins.get()) {
                 session.closeNow();
                 return null;
             }

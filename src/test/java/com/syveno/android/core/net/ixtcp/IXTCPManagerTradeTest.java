@@ -11,6 +11,7 @@ import com.syveno.android.core.api.net.IXQuote;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.bean.tcp.struct.IXStkID;
 import com.syveno.android.core.common.NetStatus;
+import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.core.helper.IXTradeApiHelper;
 import com.syveno.android.core.manage.IXDataManager;
 import com.syveno.android.core.utils.IXOtherUtils;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +112,21 @@ public class IXTCPManagerTradeTest {
         assertEquals(50002, SharedPreferencesUtils.getInstance().getAccountId());
         trade.login("80001", "secret");
         assertEquals(1, IXOtherUtils.getNewUserType());
+    }
+
+    @Test
+    public void aLoginAfterADestroyEndsTheLoginThatWasStillWaiting() throws Exception {
+        int port = IXConfig.Trade_Port;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            IXConfig.Trade_Port = silent.getLocalPort();
+            manager.login();
+            Thread.sleep(300);
+            manager.destroyConnection();
+            IXConfig.Trade_Port = port;
+            trade.login("80001", "secret");
+        }
+        Thread.sleep(1500);
+        assertEquals(1, trade.server.logins.get());
     }
 
     @Test
