@@ -97,10 +97,13 @@ public class IXOrderUtil {
     }
 
     /**
-     * 计算结果写回: 只写计算出的字段, 方向、手数等输入以页面上最新的为准
+     * 计算结果写回: 只写计算出的字段, 方向、手数等输入以页面上最新的为准; 计算可能晚于后来的计算完成,
+     * 行情到之前开始的计算不把已算过的行情清掉
      */
     public static void assignment(IXOrderCollection target, IXOrderCollection result) {
-        target.mQuotRsp = result.mQuotRsp;
+        if (result.mQuotRsp != null) {
+            target.mQuotRsp = result.mQuotRsp;
+        }
         target.deepBuyPrices = result.deepBuyPrices;
         target.deepSellPrices = result.deepSellPrices;
         target.ixOrderValue = result.ixOrderValue;
