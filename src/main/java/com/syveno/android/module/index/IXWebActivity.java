@@ -308,6 +308,10 @@ public class IXWebActivity extends IXBaseActivity {
                 Context context = mWebView.getContext();
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 if (intent != null) {
+                    // 网页给的 intent 只能打开可浏览的页面, 不能指定组件
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     PackageManager packageManager = context.getPackageManager();
                     ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (intent != null && (intent.getScheme().equals("https") || intent.getScheme().equals("http"))) {

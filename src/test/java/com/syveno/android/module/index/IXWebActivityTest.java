@@ -145,6 +145,10 @@ public class IXWebActivityTest {
         assertEquals(12, next().getLongExtra("EXTRA_SYMBOL_ID", 0));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "tel:0800123"));
         assertEquals("tel:0800123", next().getDataString());
+        // an intent link opens what may be browsed, not the screen it names
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "intent://login#Intent;scheme=ixapp;"
+                + "component=com.syveno.android/.module.login.IxLoginActivity;S.browser_fallback_url=https%3A%2F%2Fwww.broker.example%2Flogin;end"));
+        assertEquals("https://www.broker.example/login", next().getDataString());
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "https://www.broker.example/next"));
         assertEquals("https://www.broker.example/", shadow.getLastLoadedUrl());
     }
