@@ -299,8 +299,15 @@ public class IXWebActivity extends IXBaseActivity {
         refreshDepositStatus();
     }
 
+    // 应用自己的网页所在的域名 (首页与入金, 后台, 客服, 新闻): 只有它们在带 IxJsHook 的 WebView 里打开
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.matches("(.+\\.)?(broker\\.example|fxapp\\.example|cs\\.example|news\\.example)");
+    }
+
     private boolean InterceptIntentUrl(String url) {
-        if (url.startsWith("http:") || url.startsWith("https:")) {
+        // 其他网站的链接交给浏览器 (下面的 ACTION_VIEW)
+        if ((url.startsWith("http:") || url.startsWith("https:")) && isAppPage(url)) {
             return false;
         }
         else if (url.startsWith("intent://")) {
@@ -316,7 +323,11 @@ public class IXWebActivity extends IXBaseActivity {
                     ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     if (intent != null && (intent.getScheme().equals("https") || intent.getScheme().equals("http"))) {
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                        mWebView.loadUrl(fallbackUrl);
+                        if (isAppPage(fallbackUrl)) {
+                            mWebView.loadUrl(fallbackUrl);
+                        } else {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)));
+                        }
                         return true;
                     }
                     if (info != null) {

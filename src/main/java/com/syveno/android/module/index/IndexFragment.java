@@ -135,10 +135,18 @@ public class IndexFragment extends IXIndexBaseFragment{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 IXLog.d("ixwebfragment shouldOverrideUrlLoading url ="+url);
+                if (url.startsWith("http") && !IXWebActivity.isAppPage(url)) {
+                    // 其他网站的链接交给浏览器, 不带 IxJsHook
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
+                }
                 IXLinkUtils.linkToWebActivity(activity, url,"");
-                // Returning true stops this WebView from following the link itself. Every link
-                // tapped inside the page opens in a separate web activity instead. Pages reach
-                // this view only through the loadUrl calls in this class, which do not pass
+                // Returning true stops this WebView from following the link itself. Every other
+                // link tapped inside the page opens in a separate web activity instead. Pages
+                // reach this view only through the loadUrl calls in this class, which do not pass
                 // through here.
                 return true;
             }

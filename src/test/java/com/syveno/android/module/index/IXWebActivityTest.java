@@ -149,6 +149,12 @@ public class IXWebActivityTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "intent://login#Intent;scheme=ixapp;"
                 + "component=com.syveno.android/.module.login.IxLoginActivity;S.browser_fallback_url=https%3A%2F%2Fwww.broker.example%2Flogin;end"));
         assertEquals("https://www.broker.example/login", next().getDataString());
+        // another site opens in the browser, the app's own pages stay
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "https://www.example.org/"));
+        assertEquals("https://www.example.org/", next().getDataString());
+        for (String own : new String[] {IXLinkUtils.URL_DEPOSIT, IXLinkUtils.URL_CHAT, "https://news.example/article/8"}) {
+            assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(null, own));
+        }
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(null, "https://www.broker.example/next"));
         assertEquals("https://www.broker.example/", shadow.getLastLoadedUrl());
     }

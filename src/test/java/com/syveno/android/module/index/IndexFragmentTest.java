@@ -123,6 +123,11 @@ public class IndexFragmentTest {
         IXWebActivity page = IXWebActivityTest.open(IXWebActivityTest.next());
         assertEquals("https://www.broker.example/app/news/7", IXWebActivityTest.web(page).getLastLoadedUrl());
         assertEquals("https://www.broker.example/app/index.html", web.getLastLoadedUrl());
+        // another site opens in the browser
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(home.mWebView, "https://www.example.org/"));
+        Intent browser = IXWebActivityTest.next();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
     }
 
     @Test
