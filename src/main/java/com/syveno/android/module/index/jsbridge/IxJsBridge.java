@@ -1,6 +1,7 @@
 package com.syveno.android.module.index.jsbridge;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -482,7 +483,11 @@ public abstract class IxJsBridge {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri content_uri = Uri.parse(url);
                     intent.setData(content_uri);
-                    mJsBridgeContext.startActivity(intent);
+                    try {
+                        mJsBridgeContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有能打开这个地址的应用
+                    }
                 }
             });
         }

@@ -389,5 +389,9 @@ public class IxJsBridgeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("package:com.syveno.android", next().getDataString());
+        // an address no app opens
+        shadowOf(app).checkActivities(true);
+        js.appOpenBrower("ixapp://none");
+        assertNull(next());
     }
 }
