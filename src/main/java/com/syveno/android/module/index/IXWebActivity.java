@@ -1126,7 +1126,8 @@ public class IXWebActivity extends IXBaseActivity {
                         uploadMessage = null;
                     }
                 }else {
-                    Uri result = data == null ? null : data.getData();
+                    // 给了 EXTRA_OUTPUT 的相机不返回数据, 照片在 mCameraUri
+                    Uri result = data == null || data.getData() == null ? mCameraUri : data.getData();
                     if (mUploadMessage != null) {
                         mUploadMessage.onReceiveValue(result);
                         mUploadMessage = null;

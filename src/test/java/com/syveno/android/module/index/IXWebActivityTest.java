@@ -1,13 +1,21 @@
 package com.syveno.android.module.index;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -28,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IXWebActivityTest {
@@ -122,6 +133,27 @@ public class IXWebActivityTest {
         web(chat).setCanGoBack(true);
         click(chat, R.id.img_back);
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void aPhotoTakenBelowAndroid10GoesToThePage() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        IXWebActivity web = open("https://www.broker.example/kyc", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Uri[][] sent = new Uri[1][];
+        web.uploadMessage = uris -> sent[0] = uris;
+        ShadowEnvironment.setExternalStorageState(web.getExternalFilesDir(Environment.DIRECTORY_PICTURES), Environment.MEDIA_MOUNTED);
+        web.checkPermission();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = next();
+        // the camera saves the photo at EXTRA_OUTPUT and returns no data
+        shadowOf(web).receiveResult(capture, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[] {capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, sent[0]);
     }
 
     @Test
