@@ -230,7 +230,7 @@ public class IXWebActivity extends IXBaseActivity {
                 mUploadMessage = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image*//*");
+                i.setType("image/*");
                 startActivityForResult(Intent.createChooser(i, "File Browser"), FILECHOOSER_RESULTCODE);
             }
 
@@ -238,7 +238,7 @@ public class IXWebActivity extends IXBaseActivity {
                 mUploadMessage = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image*//*");
+                i.setType("image/*");
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
             }
 
@@ -248,7 +248,7 @@ public class IXWebActivity extends IXBaseActivity {
                 mUploadMessage = valueCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
-                i.setType("image*//*");
+                i.setType("image/*");
                 startActivityForResult(
                         Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);

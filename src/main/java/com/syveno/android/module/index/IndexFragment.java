@@ -261,7 +261,7 @@ public class IndexFragment extends IXIndexBaseFragment{
                 mUploadMessage = callback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("image*//*");
+                intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, "File Browser"), FILECHOOSER_RESULTCODE);
             }
 
@@ -270,7 +270,7 @@ public class IndexFragment extends IXIndexBaseFragment{
                 mUploadMessage = uploadMessage;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                intent.setType("image*//*");
+                intent.setType("image/*");
                 startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILECHOOSER_RESULTCODE);
             }
 
