@@ -1114,7 +1114,7 @@ public class IXWebActivity extends IXBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && requestCode != FILECHOOSER_RESULTCODE) {
             if (requestCode == 547) {//拍照返回
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mUploadMessage != null) {
