@@ -577,6 +577,7 @@ public class IXWebActivity extends IXBaseActivity {
         //禁用Javascript
         mWebView.getSettings().setJavaScriptEnabled(false);
         mWebView.clearCache(true);
+        mWebView.destroy();
     }
 
 
