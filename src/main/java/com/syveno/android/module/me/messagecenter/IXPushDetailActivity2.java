@@ -548,7 +548,7 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url);
+                    IXPushMessageDetailActivity.loadOwnPage(IXPushDetailActivity2.this, mWebView, contentType == 2 ? contentTemplate : null, url);
                 }
             });
         }

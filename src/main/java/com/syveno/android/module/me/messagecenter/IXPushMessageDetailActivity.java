@@ -1,8 +1,11 @@
 package com.syveno.android.module.me.messagecenter;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -65,8 +68,10 @@ import com.x2live.x2sdk.util.AppActivities;
 import ix.IxItemAccount;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,6 +110,10 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
     private String content;
     private String time;
     private String title;
+    //本页打开的推送消息自己的地址 (contentType 2)
+    private String ownUrl;
+    //自家页面的域名 (首页 IndexFragment 与 IXSchemeRoute 的页面)
+    private static final String APP_DOMAIN = "broker.example";
 
     @Override
     public int getResourceID() {
@@ -480,7 +489,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
             IXPushMessageDetailActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url);
+                    loadOwnPage(IXPushMessageDetailActivity.this, mWebView, ownUrl, url);
                 }
             });
 
@@ -581,6 +590,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 messageDetailItemContentTv.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
                 String msg = pushMessageDetailModel.getContentTemplate();
+                ownUrl = msg;
                 mWebView.loadUrl(msg);
             } else if (pushMessageDetailModel.getContentType() == 3) { //富文本
                 if (StringUtils.isEmpty(pushMessageDetailModel.getContentTemplate()) || isHtml(pushMessageDetailModel.getContentTemplate())) {
@@ -623,6 +633,36 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                     messageDetailItemContentTv.setText(pushMessageDetailModel.getContentTemplate());
                 }
             }
+        }
+    }
+
+    /**
+     * 桥接的 appLoadUrl: 带桥接与文件访问的页面只加载自家的 http(s) 页面, 即推送消息自己的地址 ownUrl 的主机
+     * 与 APP_DOMAIN 的页面; 别的主机的 http(s) 链接交给浏览器, 其他地址不加载
+     */
+    static void loadOwnPage(Activity activity, WebView webView, String ownUrl, String url) {
+        String host = httpHost(url);
+        if (host == null) {
+            return;
+        }
+        if (host.equals(httpHost(ownUrl)) || host.equals(APP_DOMAIN) || host.endsWith("." + APP_DOMAIN)) {
+            webView.loadUrl(url);
+        } else {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    //http(s) 地址的主机 (小写); 别的地址, null 或解析不了的为 null
+    private static String httpHost(String url) {
+        try {
+            URI uri = new URI(url);
+            return "http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()) ? uri.getHost().toLowerCase(Locale.ROOT) : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 
@@ -688,6 +728,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 messageDetailItemContentTv.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
                 String msg = dataBean.getContentTemplate();
+                ownUrl = msg;
                 mWebView.loadUrl(msg);
             } else if (dataBean.getContentType() == 3) { //富文本
                 H5String = dataBean.getContentTemplate();

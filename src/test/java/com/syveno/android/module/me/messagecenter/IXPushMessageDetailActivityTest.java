@@ -146,6 +146,12 @@ public class IXPushMessageDetailActivityTest {
         IxJsBridge js = (IxJsBridge) web(detail).getJavascriptInterface("IxJsHook");
         js.appLoadUrl("https://help.example/fees/2");
         assertEquals("https://help.example/fees/2", web(detail).getLastLoadedUrl());
+        // the app's own pages load here too; another host goes to the browser instead
+        js.appLoadUrl("https://ui.broker.example/static/mobile.html");
+        assertEquals("https://ui.broker.example/static/mobile.html", web(detail).getLastLoadedUrl());
+        js.appLoadUrl("https://news.example/gold");
+        assertEquals("https://ui.broker.example/static/mobile.html", web(detail).getLastLoadedUrl());
+        assertEquals("https://news.example/gold", IXWebActivityTest.next().getDataString());
         js.appSymbolDetail(1002);
         assertEquals(1002, IXWebActivityTest.next().getLongExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 0));
         js.appLogin();
@@ -192,6 +198,8 @@ public class IXPushMessageDetailActivityTest {
         IXPushDetailActivity2 link = Robolectric.buildActivity(IXPushDetailActivity2.class,
                 new Intent(intent).putExtra("contentType", 2).putExtra("contentTemplate", "https://help.example/bonus")).setup().get();
         assertEquals("https://help.example/bonus", web(link).getLastLoadedUrl());
+        ((IxJsBridge) web(link).getJavascriptInterface("IxJsHook")).appLoadUrl("https://help.example/bonus/2");
+        assertEquals("https://help.example/bonus/2", web(link).getLastLoadedUrl());
         ((IxJsBridge) web(link).getJavascriptInterface("IxJsHook")).appIntoMarket();
         assertEquals(703, shadowOf(link).getResultCode());
         assertTrue(link.isFinishing());
