@@ -347,7 +347,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
             @Override
             public void onSuccess(PushMessageBean dataBeanObject) {
                 // Only a case-insensitive "SUCCESS" code with a result changes the screen.
-                // Anything else is dropped with no message.
+                // Anything else is dropped with no message, as a failure for a next page.
                 if (dataBeanObject != null && "SUCCESS".equalsIgnoreCase(dataBeanObject.getCode())) {
                     if (dataBeanObject.getResult() != null) {
                         List<PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2> list = dataBeanObject.getResult().getContext().getData().getData();
@@ -356,15 +356,29 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
                         initMessageTypes(dataBeanObject.getResult().getContext().getMsgTypeList());
                         updateUI(list);
                         mMessageCenterLv.onRefreshComplete();
+                        return;
                     }
                 }
+                nextPageFailed(type);
             }
 
             @Override
             public void onFailure(String code, String msg) {
+                nextPageFailed(type);
                 IXToastUtils.showShort(msg);
             }
         });
+    }
+
+    /**
+     * A next page that did not come is asked for again on the next pull-up, and its indicator
+     * closes. A refresh closes its own indicator (onPullDownToRefresh).
+     */
+    private void nextPageFailed(int type) {
+        if (type != 0) {
+            pageIndex -= 1;
+            mMessageCenterLv.onRefreshComplete();
+        }
     }
 
     /**

@@ -262,5 +262,13 @@ public class IXPushMessageFragmentTest {
         pull(900);
         until("toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("refused"));
+        // a next page that fails closes its indicator and is asked for again
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        list().setSelection(6);
+        pull(-900);
+        until("next page failed", () -> !fragment.mMessageCenterLv.isRefreshing() && ShadowToast.shownToastCount() == 2);
+        AppStart.startStandIns();
+        pull(-900);
+        assertEquals("2", Got.request(AppStart.backOffice, "/app/findPushMessagePage", 1).get("pageIndex").getAsString());
     }
 }
