@@ -53,6 +53,9 @@ public class IXSubQuoteRecordActivity extends IXBaseActivity {
     public void initData() {
         super.initData();
         mFragmentManager = getSupportFragmentManager();
+        // After a recreate the manager has already put back the fragments it had: take them again.
+        mIXSubHKQuoteRecordFragment = (IXSubHKQuoteRecordFragment) mFragmentManager.findFragmentByTag(HK_TAG);
+        mIXSubUSDQuoteRecordFragment = (IXSubUSDQuoteRecordFragment) mFragmentManager.findFragmentByTag(USD_TAG);
         // Opens on the HK tab. Each fragment is created only the first time its tab is picked.
         selectTab(0);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.syveno.android.AppStart;
 import com.syveno.android.R;
@@ -15,7 +16,9 @@ import com.syveno.android.module.index.StockMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,6 +58,15 @@ public class IXSubQuoteRecordActivityTest {
         // ButterKnife's click debounce is re-armed on the main looper
         ShadowLooper.idleMainLooper();
         assertTrue(records.isFinishing());
+
+        // recreated on the US page, it shows the HK page again and adds no second one
+        ActivityController<IXSubQuoteRecordActivity> again = Robolectric.buildActivity(IXSubQuoteRecordActivity.class).setup();
+        again.get().findViewById(R.id.subed_usd_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        again.recreate();
+        FragmentManager fragments = again.get().getSupportFragmentManager();
+        assertEquals(2, fragments.getFragments().size());
+        assertTrue(fragments.findFragmentByTag("HK_TAG").isVisible() && fragments.findFragmentByTag("USD_TAG").isHidden());
     }
 
     private static void clickText(View root, String text) {
