@@ -191,6 +191,7 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            IXToastUtils.showDataError();
                         }
                     }
 

@@ -622,6 +622,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        IXToastUtils.showDataError();
                                     }
                                 }
 
