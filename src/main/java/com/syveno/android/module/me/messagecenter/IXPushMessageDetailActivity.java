@@ -804,8 +804,8 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                     URL url = new URL(source);
                     InputStream in = (InputStream) url.getContent();
                     drawable = Drawable.createFromStream(in, "src");
-                    setDrawableBounds(drawable, MODE_BASE_WINDOW_WITH);//按屏幕宽度等比缩放
                     in.close();
+                    setDrawableBounds(drawable, MODE_BASE_WINDOW_WITH);//按屏幕宽度等比缩放
                 } catch (Exception e) {
                     return null;
                 }
