@@ -149,9 +149,9 @@ public class IXPushMessageDetailActivityTest {
         // the app's own pages load here too; another host goes to the browser instead
         js.appLoadUrl("https://ui.broker.example/static/mobile.html");
         assertEquals("https://ui.broker.example/static/mobile.html", web(detail).getLastLoadedUrl());
-        js.appLoadUrl("https://news.example/gold");
+        js.appLoadUrl("https://partner.example/offer");
         assertEquals("https://ui.broker.example/static/mobile.html", web(detail).getLastLoadedUrl());
-        assertEquals("https://news.example/gold", IXWebActivityTest.next().getDataString());
+        assertEquals("https://partner.example/offer", IXWebActivityTest.next().getDataString());
         js.appSymbolDetail(1002);
         assertEquals(1002, IXWebActivityTest.next().getLongExtra(IXSymbolDetailActivity.EXTRA_SYMBOL_ID, 0));
         js.appLogin();
