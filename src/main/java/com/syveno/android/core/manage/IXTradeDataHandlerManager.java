@@ -122,7 +122,8 @@ public class IXTradeDataHandlerManager {
     /**
      * Single instance created at class load and shared by all callers. Handlers fall into three
      * groups by thread. Some parse and store on the caller's thread. Most hand the work to the
-     * shared pool. Position add, position list and deal list queue onto ixSerialExecutor.
+     * shared pool. Position add, position update, position list and deal list queue onto
+     * ixSerialExecutor.
      */
     private static IXTradeDataHandlerManager intance = new IXTradeDataHandlerManager();
     /**
@@ -1311,9 +1312,9 @@ public class IXTradeDataHandlerManager {
      * 获取个人持仓更新
      */
     public void parseCmdPositionUpdate(final int cmd, final byte[]body){
-        // Position updates run on the shared pool, not on ixSerialExecutor, so they are not
-        // ordered against queued position adds or position lists.
-        ExecutorManager.getInstance().thread_pool_executor.execute(new Runnable() {
+        // Position updates queue onto ixSerialExecutor like position adds and position lists, so
+        // a close never runs before the add of its position.
+        ixSerialExecutor.execute(new IXRunnable("CMD_POSITION_UPDATE") {
             @Override
             public void run() {
                 try{
@@ -1341,7 +1342,7 @@ public class IXTradeDataHandlerManager {
                                 IXPositionManager.getInstance().deletePosition(position);
                                 break;
                         }
-                        // The 700 ms pause holds one pool thread after the store change and before
+                        // The 700 ms pause holds ixSerialExecutor after the store change and before
                         // the broadcast. Receivers hear about the update at least 700 ms after
                         // IXPositionManager changed.
                         try {

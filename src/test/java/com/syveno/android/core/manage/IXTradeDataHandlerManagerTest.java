@@ -139,6 +139,22 @@ public class IXTradeDataHandlerManagerTest {
     }
 
     @Test
+    public void aPositionClosedWhileItsAddWaitsStaysClosed() throws Exception {
+        int adds = trade.count(NOTICE_POSITION_ADD);
+        IxItemPosition.item_position first = IxItemPosition.item_position.newBuilder().setId(800002).setAccountid(50001)
+                .setSymbolid(1001).setStatus(IxItemPosition.item_position.estatus.STATUS_OPENED).setVolume(1).build();
+        IxItemPosition.item_position second = first.toBuilder().setId(800003).build();
+        // the second add waits behind the first one's pause while its close arrives
+        expect(NOTICE_POSITION_UPDATE, 1, () -> {
+            trade.server.add(first);
+            trade.server.add(second);
+            trade.server.update(second.toBuilder().setStatus(IxItemPosition.item_position.estatus.STATUS_CLOSED).build());
+        });
+        await(() -> trade.count(NOTICE_POSITION_ADD) == adds + 2);
+        assertEquals(Set.of(800001L, 800002L), IXPositionManager.getInstance().positions.keySet());
+    }
+
+    @Test
     public void accountsAreListedAndUpdated() throws Exception {
         assertEquals("50001,50002", ids("t_account"));
         assertEquals(1, trade.count(NOTICE_ACCOUNT_LIST_ADD));
