@@ -430,7 +430,8 @@ public class IXQuoteManager {
     /**
      * A non-NULL branch only switches the address and never connects. It returns early when that
      * branch is already active with a live session. LINE_BRANCH_NULL runs the retry loop, then
-     * tears down if a close or pause arrived meanwhile.
+     * closes the connection if the line is closed or paused. The flags stay as they are, so a
+     * resume() after a pause connects again.
      */
     private void reconnectTask(int branch) {
 
@@ -442,7 +443,7 @@ public class IXQuoteManager {
         } else {
             connectTask();
             if (isClosed || isPause) {
-                destroyTask();
+                close();
             }
         }
     }

@@ -225,6 +225,20 @@ public class IXQuoteManagerTest {
     }
 
     @Test
+    public void aRequestWhilePausedFailsAndTheNextOneAfterResumeConnects() throws Exception {
+        connect();
+        IXTCPManager.getInstance().pauseQuoteConnection();
+        await(() -> server.clients() == 0);
+        actions.clear();
+        IXQuote.getSymbolLastPrice(stk(1001), callBack);
+        await(() -> count(NetStatus.HQ_FAILURE) == 2);
+        IXTCPManager.getInstance().resumeQuoteConnection();
+        IXQuote.getSymbolLastPrice(stk(1001), callBack);
+        await(() -> !got.isEmpty());
+        assertEquals(2, server.logins.get());
+    }
+
+    @Test
     public void switchingLinesMovesTheNextConnection() throws Exception {
         connect();
         IXQuoteManager quoteManager = IXTCPManager.getInstance().getQuoteManager();
