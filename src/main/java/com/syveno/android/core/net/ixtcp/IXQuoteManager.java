@@ -151,9 +151,12 @@ public class IXQuoteManager {
             IXLog.i("正在----获取一个session1");
             ConnectFuture connFuture = connector.connect(new InetSocketAddress(serverIp, serverPort));
             IXLog.i("正在----获取一个session2");
-            // Waits at most 1000 ms. An exception from connect or getSession ends in false through
-            // the catch below.
-            connFuture.awaitUninterruptibly(CONNECT_TIMEOUT_TIME);
+            // Waits at most 1000 ms, then cancels a connect still pending, so it can't complete
+            // later into a session nobody closes. An exception from connect or getSession ends in
+            // false through the catch below.
+            if (!connFuture.awaitUninterruptibly(CONNECT_TIMEOUT_TIME)) {
+                connFuture.cancel();
+            }
             IXLog.i("正在----获取一个session");
             session = connFuture.getSession();
             IXLog.i("正在----连接完毕");
@@ -161,13 +164,14 @@ public class IXQuoteManager {
                 IXLog.i("正在-----连接成功");
                 IXLog.i("---father_连接成功" + session.getId());
                 // Login must succeed before the session id is recorded and subscription and
-                // heartbeat start. On failure the field is cleared, so isTcpValid reports invalid
-                // and connectTask counts another attempt.
+                // heartbeat start. On failure the session is closed and the field cleared, so
+                // isTcpValid reports invalid and connectTask counts another attempt.
                 if (autoLogin()) {
                     sessionId = session.getId();
                     keepLive();
                     return true;
                 } else {
+                    session.closeNow();
                     session = null;
                     return false;
                 }
@@ -510,8 +514,9 @@ public class IXQuoteManager {
             } else {
                 isClosed = true;
                 IXLog.d("session resumeConnection reconnect failed");
-                // Forces initConnect to build a new connector on the next attempt.
-                connector = null;
+                // Disposes the connector and forces initConnect to build a new one on the next
+                // attempt.
+                close();
                 lineHQBranch = IXTCPManager.LINE_BRANCH_NONE;
                 Intent intent = new Intent();
                 intent.setAction("com.hanson.forex.NOTICE_LINE_BRANCH_CHANGED");
@@ -659,11 +664,14 @@ public class IXQuoteManager {
      * 更改数据请求主机地址
      */
     private void setConfig(int branch) {
-        // Changing line clears both flags and drops the session reference. The next isTcpValid
-        // then fails and the reconnect targets the new address.
+        // Changing line clears both flags and closes and drops the old session. The next
+        // isTcpValid then fails and the reconnect targets the new address.
         if (this.lineHQBranch != branch) {
             isClosed = false;
             isPause = false;
+            if (session != null) {
+                session.closeNow();
+            }
             session = null;//清空旧连接
         }
 
