@@ -455,18 +455,19 @@ public class IXUtils {
 
     /**
      * Runs only on first launch. It maps by the two-letter language code of the application
-     * resources locale, and any code other than zh or en falls back to zh_CN.
+     * resources locale, zh in Taiwan to zh_TW, and any code other than zh or en falls back to
+     * zh_CN.
      */
     public static void initMessageLanguage(Context context) {
         final SharedPreferencesUtils sharedPreferencesUtils = SharedPreferencesUtils.getInstance();
         if (sharedPreferencesUtils.getisFirst()) {
             Locale locale = IXApplication.getIntance().getResources().getConfiguration().locale;
             String messageLanguage = locale.getLanguage();
-            if (messageLanguage.equals("zh")) {
+            if (messageLanguage.equals("zh") && !locale.getCountry().equals("TW")) {
                 sharedPreferencesUtils.setMessageLanguage("zh_CN");
             } else if (messageLanguage.equals("en")) {
                 sharedPreferencesUtils.setMessageLanguage("en_US");
-            } else if (messageLanguage.equals("zh-TW")) {
+            } else if (messageLanguage.equals("zh")) {
                 sharedPreferencesUtils.setMessageLanguage("zh_TW");
             } else {
                 sharedPreferencesUtils.setMessageLanguage("zh_CN");

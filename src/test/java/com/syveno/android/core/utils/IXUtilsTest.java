@@ -132,12 +132,12 @@ public class IXUtilsTest {
         configuration.setLocale(Locale.TAIWAN);
         app.getResources().updateConfiguration(configuration, app.getResources().getDisplayMetrics());
         IXUtils.initMessageLanguage(app);
-        assertEquals("zh_CN", sp().getString("messageLanguage", ""));
+        assertEquals("zh_TW", sp().getString("messageLanguage", ""));
         configuration.setLocale(Locale.US);
         app.getResources().updateConfiguration(configuration, app.getResources().getDisplayMetrics());
         sp().edit().putBoolean("isFirst", false).commit();
         IXUtils.initMessageLanguage(app);
-        assertEquals("zh_CN", sp().getString("messageLanguage", ""));
+        assertEquals("zh_TW", sp().getString("messageLanguage", ""));
     }
 
     @Test
