@@ -374,6 +374,7 @@ public class IXHttpBo {
             // because its line breaks can only sit between tokens.
             while ((line = reader.readLine()) != null)
                 sb.append(line);
+            reader.close();
 
             String jsonResult = sb.toString();
 
