@@ -90,6 +90,7 @@ import ix.IxItemAccountGroup;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,8 +302,12 @@ public class IXWebActivity extends IXBaseActivity {
 
     // 应用自己的网页所在的域名 (首页与入金, 后台, 客服, 新闻): 只有它们在带 IxJsHook 的 WebView 里打开
     public static boolean isAppPage(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && host.matches("(.+\\.)?(broker\\.example|fxapp\\.example|cs\\.example|news\\.example)");
+        try {
+            String host = new URI(url).getHost();
+            return host != null && host.toLowerCase(Locale.ROOT).matches("(.+\\.)?(broker\\.example|fxapp\\.example|cs\\.example|news\\.example)");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private boolean InterceptIntentUrl(String url) {

@@ -56,6 +56,7 @@ import com.syveno.android.module.asset.IXWithdrawActivity;
 import com.syveno.android.module.duser.DuserDepositConfig;
 import com.syveno.android.module.game.IXSwitchAccountUtil;
 import com.syveno.android.module.game.popup.IXChangeGameAccountPop;
+import com.syveno.android.module.index.IXWebActivity;
 import com.syveno.android.module.index.StockMainActivity;
 import com.syveno.android.module.index.jsbridge.IxJsBridge;
 import com.syveno.android.module.login.IxLoginActivity;
@@ -112,8 +113,6 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
     private String title;
     //本页打开的推送消息自己的地址 (contentType 2)
     private String ownUrl;
-    //自家页面的域名 (首页与入金, 后台, 客服, 新闻), 含其子域名
-    private static final String APP_DOMAINS = "(.+\\.)?(broker\\.example|fxapp\\.example|cs\\.example|news\\.example)";
 
     @Override
     public int getResourceID() {
@@ -639,14 +638,14 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
 
     /**
      * 桥接的 appLoadUrl: 带桥接与文件访问的页面只加载自家的 http(s) 页面, 即推送消息自己的地址 ownUrl 的主机
-     * 与 APP_DOMAINS 的页面; 别的主机的 http(s) 链接交给浏览器, 其他地址不加载
+     * 与应用自己的网页 (IXWebActivity.isAppPage); 别的主机的 http(s) 链接交给浏览器, 其他地址不加载
      */
     static void loadOwnPage(Activity activity, WebView webView, String ownUrl, String url) {
         String host = httpHost(url);
         if (host == null) {
             return;
         }
-        if (host.equals(httpHost(ownUrl)) || host.matches(APP_DOMAINS)) {
+        if (host.equals(httpHost(ownUrl)) || IXWebActivity.isAppPage(url)) {
             webView.loadUrl(url);
         } else {
             try {
