@@ -2430,9 +2430,9 @@ public class IXTradeDataHandlerManager {
                     IXLog.d("klineDB repair proto_kline_repair_delete="+proto_kline_repair_delete);
                     long id = proto_kline_repair_delete.getId();
                     IXDBKlineRepairMgr ixdbKlineRepairMgr = new IXDBKlineRepairMgr(IXApplication.getIntance());
-                    // Delete removes the database row only. The IxKlineRepair cache is not touched
-                    // in this method.
+                    // Delete removes the database row, then the in-memory IxKlineRepair entry
                     ixdbKlineRepairMgr.deleteKlineRepair(id);
+                    IxKlineRepair.getIntance().klineRepairDelete(id);
                 }catch (Exception e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();

@@ -30,6 +30,10 @@ public class IxKlineRepair {
         repairs.put(klineRepair.getId(), klineRepair);
     }
 
+    public void klineRepairDelete(long id) {
+        repairs.remove(id);
+    }
+
     //登录时下发的是本地版本之后的修正, 与已有的合并
     public void klineRepairList(List<IxItemKlineRepair.item_kline_repair> klineRepairList) {
         for (IxItemKlineRepair.item_kline_repair klineRepair : klineRepairList) {

@@ -41,8 +41,7 @@ public class IxKlineRepairTest {
             trade.server.delete("eod_time", 1);
             await(() -> trade.count(IXNotification.NOTICE_EOD_TIME_UPDATE) == 3 && ids("t_kline_repair").equals("2"));
             assertEquals("2", ids("t_eod_time"));
-            // a delete leaves the cache until it is loaded again
-            assertEquals(Set.of(1L, 2L), repair.repairs.keySet());
+            assertEquals(Set.of(2L), repair.repairs.keySet());
         } finally {
             trade.close();
         }
