@@ -268,9 +268,12 @@ public class IXOrderActivityTest {
     @Test
     public void commitPlacesTheOrderAndTheResultScreenShowsIt() throws Exception {
         IXOrderActivity order = open(1001, 2);
-        // a sell's stop loss lies above the price: + on the empty box gives its nearest valid value
+        // a sell's stop loss lies above the price: + on the empty box gives its nearest valid value,
+        // each further + a step more, room for the moving price until the commit
         click(order, R.id.more_opertion_rl);
-        click(order.stopLossSa.findViewById(R.id.sub_add_add));
+        for (int i = 0; i < 10; i++) {
+            click(order.stopLossSa.findViewById(R.id.sub_add_add));
+        }
         double stopLoss = order.stopLossSa.getNumber();
         assertTrue(order.stopLossSa.numberValid);
         Intent result = commit(order);
