@@ -97,7 +97,7 @@ public class IXOrderUtil {
     }
 
     /**
-     * 计算结果写回: 只写计算出的字段, 方向、手数等输入以页面上最新的为准; 计算可能晚于后来的计算完成,
+     * 计算结果写回: 只写计算出的字段, 方向、手数等输入以页面上最新的为准;
      * 行情到之前开始的计算不把已算过的行情清掉
      */
     public static void assignment(IXOrderCollection target, IXOrderCollection result) {

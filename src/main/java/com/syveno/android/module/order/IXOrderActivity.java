@@ -68,7 +68,9 @@ import ix.IxProtoOrder;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import skin.support.content.res.SkinCompatResources;
 
@@ -1144,11 +1146,11 @@ public class IXOrderActivity extends IXBaseActivity {
                         if (object1.size() > 0) {
                             // Only the first entry of the response list is used as the last close.
                             Object o = object1.get(0);
-                            IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) o;
-                            mIxOrderCollection.setIxTagLastCloseRsp(typedValue);
+                            final IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) o;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mIxOrderCollection.setIxTagLastCloseRsp(typedValue);
                                     calculation(REFRESH_PRICE_TYPE_TCP);
                                 }
                             });
@@ -1183,9 +1185,11 @@ public class IXOrderActivity extends IXBaseActivity {
     }
 
     /**
-     * This is shared by every call to calculation and is never shut down in this class.
+     * This is shared by every call to calculation. Its one thread runs the calculations in the
+     * order they were requested and ends after a second without work, so no thread outlives the
+     * screen.
      */
-    private ExecutorService mSerialExecutor = Executors.newFixedThreadPool(5);
+    private ExecutorService mSerialExecutor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
 
     /**
@@ -1206,7 +1210,7 @@ public class IXOrderActivity extends IXBaseActivity {
         }
         IXLog.d(msg);
         // This is the only place where a calculated result replaces mIxOrderCollection. The view
-        // refreshes above run while the previous values are still in place.
+        // refreshes above read the calculated collection itself.
         IXOrderUtil.assignment(mIxOrderCollection, collection);
     }
 
@@ -1232,8 +1236,7 @@ public class IXOrderActivity extends IXBaseActivity {
             }
         };
         mRunable.setIxOrderCollection(collection);
-        // The pool runs up to five calculations at once, so results can finish in a different
-        // order than they were requested. Each one is applied on the UI thread when it arrives.
+        // Results finish in the order they were requested, so an older one never replaces a newer one.
         mSerialExecutor.execute(mRunable);
     }
 
@@ -1538,15 +1541,15 @@ public class IXOrderActivity extends IXBaseActivity {
             }
         }
         lastSellPrice = collection.topSellPrice;
-        updateBuySellView();
+        updateBuySellView(collection);
     }
 
-    private void updateBuySellView() {
+    private void updateBuySellView(IXOrderCollection collection) {
         // This is only reached from refreshSymbolHeaderView, which has already checked
         // item_symbol.
         int digits = item_symbol.getDigits();
-        String buyPrice = IXNumberUtils.ixKeepPrecision(mIxOrderCollection.topBuyPrice, digits);
-        String sellPrice = IXNumberUtils.ixKeepPrecision(mIxOrderCollection.topSellPrice, digits);
+        String buyPrice = IXNumberUtils.ixKeepPrecision(collection.topBuyPrice, digits);
+        String sellPrice = IXNumberUtils.ixKeepPrecision(collection.topSellPrice, digits);
         orderSellTv.setText(sellPrice);
         orderBuyTv.setText(buyPrice);
         if (mIxOrderCollection.orderDirection == 1) {
