@@ -37,6 +37,7 @@ import com.syveno.android.core.api.db.ixdbimpl.IXDBSymbolSubMgr;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.common.IXNotification;
 import com.syveno.android.core.net.ixtcp.IXTCPManager;
 import com.syveno.android.core.utils.ExecutorManager;
 import com.syveno.android.core.utils.IXUtils;
@@ -272,7 +273,7 @@ public class IXTradeDataHandlerManager {
             ixdbScheduleCataMgr.saveScheduleCatas(scheduleCata);
             // The broadcast goes out before reloadMarginSet, so a receiver can run before margin
             // settings are reloaded.
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_CATA_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_CATA_ADD);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -288,7 +289,7 @@ public class IXTradeDataHandlerManager {
             IxItemScheduleCata.item_schedule_cata scheduleCata = proto_schedule_cata_update.getScheduleCata();
             IXDBScheduleCataMgr ixdbScheduleCataMgr = new IXDBScheduleCataMgr(IXApplication.getIntance());
             ixdbScheduleCataMgr.saveScheduleCatas(scheduleCata);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_CATA_UPDATE");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_CATA_UPDATE);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -305,7 +306,7 @@ public class IXTradeDataHandlerManager {
             IXDBScheduleCataMgr ixdbScheduleCataMgr = new IXDBScheduleCataMgr(IXApplication.getIntance());
             // Delete is by id only. The same broadcast-then-reload order applies.
             ixdbScheduleCataMgr.deleteScheduleCatas(id);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_CATA_DEL");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_CATA_DEL);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -341,7 +342,7 @@ public class IXTradeDataHandlerManager {
             // Add and update both go through saveSchedule, and each is followed by a broadcast and
             // a margin reload.
             ixdbScheduleMgr.saveSchedule(schedule);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_ADD);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -357,7 +358,7 @@ public class IXTradeDataHandlerManager {
             IxItemSchedule.item_schedule schedule = proto_schedule_update.getSchedule();
             IXDBScheduleMgr ixdbScheduleMgr = new IXDBScheduleMgr(IXApplication.getIntance());
             ixdbScheduleMgr.saveSchedule(schedule);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_UPDATE");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_UPDATE);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -374,7 +375,7 @@ public class IXTradeDataHandlerManager {
             IXDBScheduleMgr ixdbScheduleMgr = new IXDBScheduleMgr(IXApplication.getIntance());
             // Removes by id, then broadcasts and reloads margins in the same order as add.
             ixdbScheduleMgr.deleteSchedule(id);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_DEL");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_DEL);
             IXPositionManager.getInstance().reloadMarginSet();
         }catch (Exception e){
             e.printStackTrace();
@@ -423,7 +424,7 @@ public class IXTradeDataHandlerManager {
                     if(ixApplication!=null){
                         ixApplication.initCloseByModel();
                     }
-                    IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_COMPANY_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_COMPANY_UPDATE);
                 }catch (InvalidProtocolBufferException e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();
@@ -450,7 +451,7 @@ public class IXTradeDataHandlerManager {
                     if(ixApplication!=null){
                         ixApplication.initCloseByModel();
                     }
-                    IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_COMPANY_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_COMPANY_UPDATE);
                 }catch (InvalidProtocolBufferException e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();
@@ -522,7 +523,7 @@ public class IXTradeDataHandlerManager {
         // This broadcast sits outside the try, so NOTICE_ORDER_UPDATE is sent even when parsing or
         // storing failed and even for an empty list. It runs on the caller's thread.
         IXLog.d("---------------fxpp tcpserver--send Broad-IXNotification.NOTICE_ORDER_UPDATE");
-        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ORDER_UPDATE",null);
+        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ORDER_UPDATE,null);
     }
 
     //取消挂单
@@ -535,7 +536,7 @@ public class IXTradeDataHandlerManager {
             if(result==Constant.RESULT_OK){
                 IxItemOrder.item_order order=proto_order_cancel.getOrder();
                 IXOrderManage.getInstance().deleteOrder(order);
-                IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ORDER_UPDATE");
+                IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ORDER_UPDATE);
             }
         } catch (InvalidProtocolBufferException e) {
             if(IXLog.isDebuggable()){
@@ -608,7 +609,7 @@ public class IXTradeDataHandlerManager {
             // The whole update message travels under "proto_order_update", so receivers read
             // result and comment from it themselves.
             bundle.putSerializable("proto_order_update",proto_order_update);
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ORDER_UPDATE", bundle);
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ORDER_UPDATE, bundle);
 
         } catch ( Exception e) {
             e.printStackTrace();
@@ -642,7 +643,7 @@ public class IXTradeDataHandlerManager {
                         }
                         Bundle bundle=new Bundle();
                         bundle.putSerializable("proto_order_add",proto_order_add);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ORDER_ADD", bundle);
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ORDER_ADD, bundle);
                         break;
                     case 6:
                         IXLog.d("-----jiexi 回复 cmd=" + cmd + "  cmd_order_add   result=" + result+"---getOrder().getId()="+proto_order_add.getOrder().getId()+" AccountId="+AccoutId+"  status="+status);
@@ -661,7 +662,7 @@ public class IXTradeDataHandlerManager {
                 }
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("proto_order_add",proto_order_add);
-                IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ORDER_ADD", bundle);
+                IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ORDER_ADD, bundle);
 
             }
         } catch (Exception e) {
@@ -790,7 +791,7 @@ public class IXTradeDataHandlerManager {
                     }
                     // NOTICE_DEAL_UPDATE is sent before checkCmdDealList, so receivers may react
                     // before the dispatcher has handled the list.
-                    IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_DEAL_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_DEAL_UPDATE);
                     IxCmdListDispatchManager.getInstance().checkCmdDealList(proto_deal_list);
 
                 } catch (InvalidProtocolBufferException e) {
@@ -1019,7 +1020,7 @@ public class IXTradeDataHandlerManager {
                         ixdbScheduleMarginMgr.saveScheduleMargin(scheduleMargin);
                         // Schedule-margin add, update and delete broadcast before reloadMarginSet,
                         // so receivers can run before the reload finishes.
-                        IXUtils.notifyUI(IXApplication.getIntance(),"com.hanson.forex.NOTICE_SCHEDULE_MARGIN_ADD");
+                        IXUtils.notifyUI(IXApplication.getIntance(),IXNotification.NOTICE_SCHEDULE_MARGIN_ADD);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1044,7 +1045,7 @@ public class IXTradeDataHandlerManager {
                         IxItemScheduleMargin.item_schedule_margin scheduleMargin = proto_schedule_margin_update.getScheduleMargin();
                         IXDBScheduleMarginMgr ixdbScheduleMarginMgr = new IXDBScheduleMarginMgr(IXApplication.getIntance());
                         ixdbScheduleMarginMgr.saveScheduleMargin(scheduleMargin);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_MARGIN_UPDATE");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_MARGIN_UPDATE);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1070,7 +1071,7 @@ public class IXTradeDataHandlerManager {
                         IXDBScheduleMarginMgr ixdbScheduleMarginMgr = new IXDBScheduleMarginMgr(IXApplication.getIntance());
                         // Removes by id, then broadcasts and reloads margins.
                         ixdbScheduleMarginMgr.deleteScheduleMargin(id);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_SCHEDULE_MARGIN_DEL");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_SCHEDULE_MARGIN_DEL);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1296,8 +1297,8 @@ public class IXTradeDataHandlerManager {
                         IxItemAccount.item_account account = proto_account_update.getAccount();
                         IXDBAccountMgr ixdbAccountMgr = new IXDBAccountMgr(IXApplication.getIntance());
                         ixdbAccountMgr.saveAccountInfo(account);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ACCOUNT_UPDATE");
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GAINS_UPDATE");//更新收益显示
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ACCOUNT_UPDATE);
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GAINS_UPDATE);//更新收益显示
                     }
                 }catch (InvalidProtocolBufferException e){
                     if(IXLog.isDebuggable()){
@@ -1356,7 +1357,7 @@ public class IXTradeDataHandlerManager {
                         Bundle bundle=new Bundle();
                         bundle.putLong("positionId",position.getId());
                         bundle.putSerializable("POSITION_UPDATE",proto_position_update);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_POSITION_UPDATE",bundle);
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_POSITION_UPDATE,bundle);
                     }
                 }catch (InvalidProtocolBufferException e){
                     if(IXLog.isDebuggable()){
@@ -1529,7 +1530,7 @@ public class IXTradeDataHandlerManager {
                         // Holiday update, add and delete each broadcast first and then reload
                         // margin settings.
                         ixdbHolidayMgr.saveHoliday(holiday);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_UPDATE");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_UPDATE);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1555,7 +1556,7 @@ public class IXTradeDataHandlerManager {
                         IXDBHolidayMgr ixdbHolidayMgr = new IXDBHolidayMgr(IXApplication.getIntance());
                         // Delete passes the whole holiday item, not only an id.
                         ixdbHolidayMgr.deleteHoliday(holiday);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_DEL");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_DEL);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1580,7 +1581,7 @@ public class IXTradeDataHandlerManager {
                         IxItemHoliday.item_holiday holiday = proto_holiday_add.getHoliday();
                         IXDBHolidayMgr ixdbHolidayMgr = new IXDBHolidayMgr(IXApplication.getIntance());
                         ixdbHolidayMgr.saveHoliday(holiday);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_ADD");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_ADD);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1746,7 +1747,7 @@ public class IXTradeDataHandlerManager {
                         // Holiday category add, update and delete broadcast and then reload margin
                         // settings.
                         ixdbHolidayCataMgr.saveHolidayCatas(holidayCata);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_CATA_ADD");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_CATA_ADD);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1773,7 +1774,7 @@ public class IXTradeDataHandlerManager {
                         IxItemHolidayCata.item_holiday_cata holidayCata = proto_holiday_cata_update.getHolidayCata();
                         IXDBHolidayCataMgr ixdbHolidayCataMgr = new IXDBHolidayCataMgr(IXApplication.getIntance());
                         ixdbHolidayCataMgr.saveHolidayCatas(holidayCata);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_CATA_UPDATE");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_CATA_UPDATE);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1799,7 +1800,7 @@ public class IXTradeDataHandlerManager {
                         long id = proto_holiday_cata_delete.getId();
                         IXDBHolidayCataMgr ixdbHolidayCataMgr = new IXDBHolidayCataMgr(IXApplication.getIntance());
                         ixdbHolidayCataMgr.deleteHolidayCatas(id);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_HOLIDAY_CATA_DEL");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_HOLIDAY_CATA_DEL);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -1853,7 +1854,7 @@ public class IXTradeDataHandlerManager {
                         // Update saves the group, broadcasts NOTICE_ACCOUNT_GROUP_ADD, then
                         // refreshes spreads.
                         ixdbAccountGroupMgr.saveAccountGroup(accountGroup);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_ACCOUNT_GROUP_ADD");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_ACCOUNT_GROUP_ADD);
                         IXSpreadManager.getInstance().refreshSpread("AccountGroupUpdate");
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -2026,7 +2027,7 @@ public class IXTradeDataHandlerManager {
                         IXDBSymbolMarginSetMgr ixdbSymbolMarginSetMgr = new IXDBSymbolMarginSetMgr(IXApplication.getIntance());
                         // Margin-set add, update and delete broadcast before reloadMarginSet.
                         ixdbSymbolMarginSetMgr.saveSymbolMarginSet(symbolMarginSet);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_MARGIN_SET_ADD");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_MARGIN_SET_ADD);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -2052,7 +2053,7 @@ public class IXTradeDataHandlerManager {
                         IxItemSymbolMarginSet.item_symbol_margin_set symbolMarginSet = proto_symbol_margin_set_update.getSymbolMarginSet();
                         IXDBSymbolMarginSetMgr ixdbSymbolMarginSetMgr = new IXDBSymbolMarginSetMgr(IXApplication.getIntance());
                         ixdbSymbolMarginSetMgr.saveSymbolMarginSet(symbolMarginSet);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_MARGIN_SET_UPDATE");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_MARGIN_SET_UPDATE);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -2078,7 +2079,7 @@ public class IXTradeDataHandlerManager {
                         long id = proto_symbol_margin_set_delete.getId();
                         IXDBSymbolMarginSetMgr ixdbSymbolMarginSetMgr = new IXDBSymbolMarginSetMgr(IXApplication.getIntance());
                         ixdbSymbolMarginSetMgr.deleteSymbolMarginSet(id);
-                        IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_MARGIN_SET_DEL");
+                        IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_MARGIN_SET_DEL);
                         IXPositionManager.getInstance().reloadMarginSet();
                     }
                 } catch (InvalidProtocolBufferException e) {
@@ -2506,7 +2507,7 @@ public class IXTradeDataHandlerManager {
                     ixdbEodTimeMgr.saveEodTime(eodTime);
                     // Add, update and delete of EOD times all send the same NOTICE_EOD_TIME_UPDATE
                     // action.
-                    IXUtils.notifyUI(IXApplication.getIntance(),"com.hanson.forex.NOTICE_EOD_TIME_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(),IXNotification.NOTICE_EOD_TIME_UPDATE);
                 }catch (Exception e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();
@@ -2530,7 +2531,7 @@ public class IXTradeDataHandlerManager {
                     IXLog.d("klineDB repair proto_eod_time_add="+proto_eod_time_add);
                     IXDBEodTimeMgr ixdbEodTimeMgr = new IXDBEodTimeMgr(IXApplication.getIntance());
                     ixdbEodTimeMgr.saveEodTime(eodTime);
-                    IXUtils.notifyUI(IXApplication.getIntance(),"com.hanson.forex.NOTICE_EOD_TIME_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(),IXNotification.NOTICE_EOD_TIME_UPDATE);
                 }catch (Exception e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();
@@ -2553,7 +2554,7 @@ public class IXTradeDataHandlerManager {
                     IXLog.d("klineDB repair proto_eod_time_delete="+proto_eod_time_delete);
                     IXDBEodTimeMgr ixdbEodTimeMgr = new IXDBEodTimeMgr(IXApplication.getIntance());
                     ixdbEodTimeMgr.deleteEodTime(id);
-                    IXUtils.notifyUI(IXApplication.getIntance(),"com.hanson.forex.NOTICE_EOD_TIME_UPDATE");
+                    IXUtils.notifyUI(IXApplication.getIntance(),IXNotification.NOTICE_EOD_TIME_UPDATE);
                 }catch (Exception e){
                     if(IXLog.isDebuggable()){
                         e.printStackTrace();
@@ -2630,7 +2631,7 @@ public class IXTradeDataHandlerManager {
             IXAuthorManager.getInstance().refreshAuthorTable("yxau122ffxpp newSymbol表发生变化的时候parseCmdGroupSymbolAdd");
             IXSpreadManager.getInstance().refreshSpread("GroupSymbolAdd");
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_ADD);
         }catch (Exception e){
             IXLog.d("group_symbol_add:"+ e.getMessage());
         }
@@ -2643,7 +2644,7 @@ public class IXTradeDataHandlerManager {
             IXAuthorManager.getInstance().refreshAuthorTable("yxau122ffxpp newSymbol表发生变化的时候parseCmdGroupSymbolUpdate");
             IXSpreadManager.getInstance().refreshSpread("GroupSymbolUpdate");
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_UPDATE");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_UPDATE);
         }catch (Exception e){
             IXLog.d("group_symbol_add:"+ e.getMessage());
         }
@@ -2659,7 +2660,7 @@ public class IXTradeDataHandlerManager {
             IxCmdListDispatchManager.getInstance().checkCmdGroupSymbolList(proto_group_symbol_list);
             IXPositionManager.getInstance().reloadMarginSet();
             IXSpreadManager.getInstance().refreshSpread("GroupSymbolList");
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_LIST_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_LIST_ADD);
         }catch (Exception e){
             IXLog.d("group_symbol_list:"+ e.getMessage());
         }
@@ -2673,7 +2674,7 @@ public class IXTradeDataHandlerManager {
             IXAuthorManager.getInstance().refreshAuthorTable("yxau122ffxpp newSymbol表发生变化的时候 parseCmdGroupSymbolDelete");
             IXPositionManager.getInstance().reloadMarginSet();
             IXSpreadManager.getInstance().refreshSpread("GroupSymbolDelete");
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_DEL");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_DEL);
         }catch (Exception e){
             IXLog.d("group_symbol_delete:"+ e.getMessage());
         }
@@ -2689,7 +2690,7 @@ public class IXTradeDataHandlerManager {
             IXDBNewGroupSymbolCataMgr ixdbNewGroupSymbolCataMgr = new IXDBNewGroupSymbolCataMgr(IXApplication.getIntance());
             ixdbNewGroupSymbolCataMgr.saveBatchNewGroupSymbolCata(groupSymbolCataList);
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_CATA_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_CATA_ADD);
         }catch (Exception e){
             IXLog.d("group_symbol_cata_add:"+ e.getMessage());
         }
@@ -2700,7 +2701,7 @@ public class IXTradeDataHandlerManager {
             IXDBNewGroupSymbolCataMgr ixdbNewGroupSymbolCataMgr = new IXDBNewGroupSymbolCataMgr(IXApplication.getIntance());
             ixdbNewGroupSymbolCataMgr.saveBatchNewGroupSymbolCata(groupSymbolCataList);
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_CATA_UPDATE");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_CATA_UPDATE);
         }catch (Exception e){
             IXLog.d("group_symbol_cata_add:"+ e.getMessage());
         }
@@ -2711,7 +2712,7 @@ public class IXTradeDataHandlerManager {
             IXDBNewGroupSymbolCataMgr ixdbNewGroupSymbolCataMgr = new IXDBNewGroupSymbolCataMgr(IXApplication.getIntance());
             ixdbNewGroupSymbolCataMgr.saveBatchNewGroupSymbolCata(groupSymbolCataList);
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_CATA_LIST_ADD");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_CATA_LIST_ADD);
         }catch (Exception e){
             IXLog.d("group_symbol_cata_list:"+ e.getMessage());
         }
@@ -2723,7 +2724,7 @@ public class IXTradeDataHandlerManager {
             // Deletes every id in the message, then reloads margins and broadcasts.
             ixdbNewGroupSymbolCataMgr.deleteNewGroupSymbolCatas(proto_group_symbol_cata_delete.getIdsList());
             IXPositionManager.getInstance().reloadMarginSet();
-            IXUtils.notifyUI(IXApplication.getIntance(), "com.hanson.forex.NOTICE_GROUP_SYMBOL_CATA_DEL");
+            IXUtils.notifyUI(IXApplication.getIntance(), IXNotification.NOTICE_GROUP_SYMBOL_CATA_DEL);
         }catch (Exception e){
             IXLog.d("group_symbol_cata`_delete:"+ e.getMessage());
         }
