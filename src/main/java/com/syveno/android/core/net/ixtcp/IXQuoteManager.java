@@ -8,6 +8,8 @@ import com.syveno.android.core.api.net.IXQuote;
 import com.syveno.android.core.application.IXApplication;
 import com.syveno.android.core.common.IXEnvironment;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.common.IXNotification;
+import com.syveno.android.core.common.NetStatus;
 import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.core.manage.IXPositionManager;
 import com.syveno.android.core.net.common.ResponseLock;
@@ -226,7 +228,7 @@ public class IXQuoteManager {
                 IXLog.d("tcp--同步开始");
                 if (!isTcpValid()) {
                     IXLog.i("---broadStatus--NET_STATUS_FAILURE=333");
-                    broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+                    broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
                     responseError(ixTCPRequestParam.getCmd(), -999);
                 } else {
                     ResponseLock responseParam = null;
@@ -463,14 +465,14 @@ public class IXQuoteManager {
             IXLog.d("mq_行情关闭了");
             lineHQBranch = IXTCPManager.LINE_BRANCH_NONE;
             Intent intent = new Intent();
-            intent.setAction("com.hanson.forex.NOTICE_LINE_BRANCH_CHANGED");
+            intent.setAction(IXNotification.LINE_BRANCH_CHANGED);
             IxBroadcastManager.send(mApplication, intent);
             IXLog.i("---broadStatus--NET_STATUS_FAILURE=444");
-            broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+            broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
             return;
         }
         IXLog.i("--HQ----22--");
-        broadStatus(IXTCPManager.NET_STATUS_RECONNECTING, "com.hanson.forex.reconnecting");
+        broadStatus(IXTCPManager.NET_STATUS_RECONNECTING, NetStatus.HQ_RE_CONNECTING);
         while (reConnectCount < MAX_RECONNECT_TIME) {
             IXLog.i("------33--");
             if (!isTcpValid()) {
@@ -496,7 +498,7 @@ public class IXQuoteManager {
                     reConnectCount++;
                 }
             } else {
-                broadStatus(IXTCPManager.NET_STATUS_SUCCESS, "com.hanson.forex.success");
+                broadStatus(IXTCPManager.NET_STATUS_SUCCESS, NetStatus.HQ_SUCCESS);
                 return;
             }
         }
@@ -510,7 +512,7 @@ public class IXQuoteManager {
             // setConfig with a different branch clears isClosed.
             if (lineHQBranch == IXTCPManager.LINE_BRANCH_MAIN) {
                 IXLog.i("---HQ---aaa--");
-                broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+                broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
             } else {
                 isClosed = true;
                 IXLog.d("session resumeConnection reconnect failed");
@@ -519,13 +521,13 @@ public class IXQuoteManager {
                 close();
                 lineHQBranch = IXTCPManager.LINE_BRANCH_NONE;
                 Intent intent = new Intent();
-                intent.setAction("com.hanson.forex.NOTICE_LINE_BRANCH_CHANGED");
+                intent.setAction(IXNotification.LINE_BRANCH_CHANGED);
                 IxBroadcastManager.send(mApplication, intent);
                 IXLog.i("---broadStatus--NET_STATUS_FAILURE=555");
-                broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+                broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
             }
         } else {
-            broadStatus(IXTCPManager.NET_STATUS_SUCCESS, "com.hanson.forex.success");
+            broadStatus(IXTCPManager.NET_STATUS_SUCCESS, NetStatus.HQ_SUCCESS);
 
         }
     }
@@ -583,7 +585,7 @@ public class IXQuoteManager {
                     // request() reconnects.
                     reconnectTask(IXTCPManager.LINE_BRANCH_MAIN);
                 } else {
-                    broadStatus(IXTCPManager.NET_STATUS_SUCCESS, "com.hanson.forex.success");
+                    broadStatus(IXTCPManager.NET_STATUS_SUCCESS, NetStatus.HQ_SUCCESS);
                 }
             }
         });
@@ -691,7 +693,7 @@ public class IXQuoteManager {
 
         // Broadcast on every call, even when the branch did not change.
         Intent intent = new Intent();
-        intent.setAction("com.hanson.forex.NOTICE_LINE_BRANCH_CHANGED");
+        intent.setAction(IXNotification.LINE_BRANCH_CHANGED);
         IxBroadcastManager.send(mApplication, intent);
         IXLog.i("-----serverIp=" + serverIp + "serverPort=" + serverPort);
     }
@@ -761,20 +763,20 @@ public class IXQuoteManager {
                 // out; the registered callback gets no reply.
                 if (isClose()) {
                     IXLog.i("---broadStatus--NET_STATUS_FAILURE=111");
-                    broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+                    broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
                     return;
                 }
                 if (!isTcpValid()) {
-                    broadStatus(IXTCPManager.NET_STATUS_RECONNECTING, "com.hanson.forex.connecting");
+                    broadStatus(IXTCPManager.NET_STATUS_RECONNECTING, NetStatus.HQ_CONNECTING);
                     IXLog.d("yyy--tcp--init");
                     // Reconnects in place on the serial thread, then sends once only if that
                     // succeeded.
                     reconnectTask(IXTCPManager.LINE_BRANCH_NULL);
                     if (!isTcpValid()) {
                         IXLog.i("---broadStatus--NET_STATUS_FAILURE=222");
-                        broadStatus(IXTCPManager.NET_STATUS_FAILURE, "com.hanson.forex.failure");
+                        broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
                     } else {
-                        broadStatus(IXTCPManager.NET_STATUS_SUCCESS, "com.hanson.forex.success");
+                        broadStatus(IXTCPManager.NET_STATUS_SUCCESS, NetStatus.HQ_SUCCESS);
                         session.write(ixInnerRequestParam);
                     }
                 } else {
