@@ -17,6 +17,7 @@ import com.syveno.android.core.net.common.callback.IXInnerTCPCallBack;
 import com.syveno.android.core.net.common.callback.IXTCPCallBack;
 import com.syveno.android.core.net.common.coder.quote.IXHQByteArrayDecoder;
 import com.syveno.android.core.net.common.coder.quote.IXHQByteArrayEncoder;
+import com.syveno.android.core.net.common.coder.quote.IXQuoteCmd;
 import com.syveno.android.core.net.common.param.IXInnerRequestParam;
 import com.syveno.android.core.net.common.param.IXInnerResponseParam;
 import com.syveno.android.core.utils.IxBroadcastManager;
@@ -350,7 +351,7 @@ public class IXQuoteManager {
     }
 
     /**
-     * Success means any reply message for cmd 4099 arrived within the timeout; its content is not
+     * Success means any reply message for IXQuoteCmd.CMD_LOGIN arrived within the timeout; its content is not
      * checked. If the package lookup fails, the version field is left unset.
      */
     private boolean autoLogin() {
@@ -366,7 +367,7 @@ public class IXQuoteManager {
         ixRequestParam.setBody(builder.build().toByteArray());
         // Uses the same cmd-keyed mLockMap as syncRequest, so it must not overlap a syncRequest
         // for this cmd.
-        ixRequestParam.setCmd(String.valueOf(4099));
+        ixRequestParam.setCmd(String.valueOf(IXQuoteCmd.CMD_LOGIN));
         ResponseLock responseParam = null;
         try {
             IXLog.d("行情发送请求");
