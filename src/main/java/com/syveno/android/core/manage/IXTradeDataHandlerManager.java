@@ -1330,15 +1330,15 @@ public class IXTradeDataHandlerManager {
                         // position and 2 removes it. Any other value changes nothing but still
                         // reaches the broadcast below.
                         switch (status){
-                            case 7:
+                            case IxItemPosition.item_position.estatus.STATUS_OPENING_VALUE:
                                 IXLog.d("-----jiexi 回复 cmd=" + cmd + "  NOTICE_POSITION_UPDATE   result=" + result+"---STATUS_OPENING_VALUE");
                                 break;
-                            case 1:
+                            case IxItemPosition.item_position.estatus.STATUS_OPENED_VALUE:
                                 IXLog.d("-----jiexi 回复 cmd=" + cmd + "  NOTICE_POSITION_UPDATE   result=" + result+"---部分 STATUS_OPENED_VALUE");
                                 //修改持仓信息
                                 IXPositionManager.getInstance().updatePosition(position);
                                 break;
-                            case 2://全部平仓状态  status=2
+                            case IxItemPosition.item_position.estatus.STATUS_CLOSED_VALUE://全部平仓状态  status=2
                                 IXLog.d("-----jiexi 回复 cmd=" + cmd + "  NOTICE_POSITION_UPDATE   result=" + result+"---全部平仓 STATUS_CLOSED_VALUE");
                                 IXPositionManager.getInstance().deletePosition(position);
                                 break;
