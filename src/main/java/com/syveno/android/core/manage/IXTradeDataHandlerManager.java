@@ -2103,9 +2103,9 @@ public class IXTradeDataHandlerManager {
                     if(proto_quote_delay_list!=null){
                         List<IxItemQuoteDelay.item_quote_delay> quoteDelayList = proto_quote_delay_list.getQuoteDelayList();
                         IXDBQuoteDelayMgr ixdbQuoteDelayMgr = new IXDBQuoteDelayMgr(IXApplication.getIntance());
-                        // The quote delay list is saved, then passed to checkCmdQuoteDealList.
+                        // The quote delay list is saved, then passed to checkCmdQuoteDelayList.
                         ixdbQuoteDelayMgr.saveQuoteDelay(quoteDelayList);
-                        IxCmdListDispatchManager.getInstance().checkCmdQuoteDealList(proto_quote_delay_list);
+                        IxCmdListDispatchManager.getInstance().checkCmdQuoteDelayList(proto_quote_delay_list);
                     }
                 }catch (InvalidProtocolBufferException e){
                     if(IXLog.isDebuggable()){

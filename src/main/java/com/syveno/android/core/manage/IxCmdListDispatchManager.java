@@ -138,7 +138,7 @@ public class IxCmdListDispatchManager {
         check("company", IXNotification.NOTICE_COMPANY_ADD);
     }
 
-    public void checkCmdQuoteDealList(IxProtoQuoteDelay.proto_quote_delay_list list) {
+    public void checkCmdQuoteDelayList(IxProtoQuoteDelay.proto_quote_delay_list list) {
         check("quote_delay", null);
     }
 
