@@ -232,13 +232,13 @@ public class IXQuoteManager {
                     broadStatus(IXTCPManager.NET_STATUS_FAILURE, NetStatus.HQ_FAILURE);
                     responseError(ixTCPRequestParam.getCmd(), -999);
                 } else {
-                    ResponseLock responseParam = null;
+                    ResponseLock responseLock = null;
                     try {
                         IXLog.d("行情发送请求");
                         // The lock is keyed by cmd, so two concurrent syncRequests with the same
                         // cmd share one mLockMap slot, and the later put replaces the earlier.
-                        responseParam = innerPostTcp(ixTCPRequestParam);
-                        if (responseParam.getMessage() == null) {
+                        responseLock = innerPostTcp(ixTCPRequestParam);
+                        if (responseLock.getMessage() == null) {
                             IXLog.d("请求失败" + ixTCPRequestParam.getCmd());
                             responseError(ixTCPRequestParam.getCmd(), -999);
                             return;
@@ -246,7 +246,7 @@ public class IXQuoteManager {
                     } catch (InterruptedException e) {
                         IXLog.d("超时错误返回");
                         responseError(ixTCPRequestParam.getCmd(), -999);
-                        // responseParam is still null after an interrupt, so returning here keeps
+                        // responseLock is still null after an interrupt, so returning here keeps
                         // the check below from dereferencing it.
                         return;
                     } finally {
@@ -256,9 +256,9 @@ public class IXQuoteManager {
                     }
 
                     IXLog.d("同步返回");
-                    if (responseParam.getMessage() != null) {
+                    if (responseLock.getMessage() != null) {
                         IXLog.d("第一次成功返回后收到数据" + ixTCPRequestParam.getCmd());
-                        responseOK(ixTCPRequestParam.getCmd(), (IXInnerResponseParam) responseParam.getMessage());
+                        responseOK(ixTCPRequestParam.getCmd(), (IXInnerResponseParam) responseLock.getMessage());
                     } else {
                         responseError(ixTCPRequestParam.getCmd(), -999);
                     }
@@ -368,12 +368,12 @@ public class IXQuoteManager {
         // Uses the same cmd-keyed mLockMap as syncRequest, so it must not overlap a syncRequest
         // for this cmd.
         ixRequestParam.setCmd(String.valueOf(IXQuoteCmd.CMD_LOGIN));
-        ResponseLock responseParam = null;
+        ResponseLock responseLock = null;
         try {
             IXLog.d("行情发送请求");
 
-            responseParam = innerPostTcp(ixRequestParam);
-            if (responseParam.getMessage() == null) {
+            responseLock = innerPostTcp(ixRequestParam);
+            if (responseLock.getMessage() == null) {
                 IXLog.d("请求失败" + ixRequestParam.getCmd());
                 return false;
             }
@@ -384,7 +384,7 @@ public class IXQuoteManager {
             IXTCPManager.mLockMap.remove(ixRequestParam.getCmd());
         }
 
-        if (responseParam.getMessage() != null) {
+        if (responseLock.getMessage() != null) {
             IXLog.d("第一次成功返回后收到数据" + ixRequestParam.getCmd());
             return true;
         } else {
@@ -717,22 +717,22 @@ public class IXQuoteManager {
         if (param == null) {
             return 0;
         }
-        long sessionId;
+        long seq;
         // Keeps a positive caller sequence; otherwise it allocates one and writes it back, so a
         // resent param keeps its number.
         if (param.getSeq() > 0) {
-            sessionId = param.getSeq();
+            seq = param.getSeq();
         } else {
-            sessionId = IXTCPManager.getInstance().makeSequenceNo();
-            param.setSeq(sessionId);
+            seq = IXTCPManager.getInstance().makeSequenceNo();
+            param.setSeq(seq);
         }
         if (innerBack != null) {
             innerBack.setIXTCPCallBack(callBack);
             IXInnerCallBackBean bean = new IXInnerCallBackBean();
             bean.setCmd(param.getCmd());
             bean.setObserver(innerBack);
-            bean.setSequenceNo((int) sessionId);
-            IXTCPManager.getInstance().putCallBack(sessionId, bean);
+            bean.setSequenceNo((int) seq);
+            IXTCPManager.getInstance().putCallBack(seq, bean);
         }
 
         // Cached local data is served on the cached pool, in parallel with the network send;
@@ -788,6 +788,6 @@ public class IXQuoteManager {
         };
         hqRunnable.setIxInnerRequestParam(param);
         mSerialExecutor.execute(hqRunnable);
-        return (int) sessionId;
+        return (int) seq;
     }
 }
