@@ -2239,15 +2239,15 @@ public class IXTradeDataHandlerManager {
                     IXTCPManager.getInstance().destroyConnection();
                     Activity activity = AppActivities.getSingleton().currentActivity();
                     if(activity!=null){
-                        tips = activity.getResources().getString(R.string.tick_out).toString();
+                        tips = activity.getResources().getString(R.string.tick_out);
                         // The dialog has to be built on the UI thread, since this method runs on a
                         // pool thread. The text was read into tips just above, before posting.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 new CustomDialog.Builder(activity)
-                                        .setPositiveButton(activity.getResources().getString(R.string.confirm).toString())//确定
-                                        .setTitles(activity.getResources().getString(R.string.tick_out_title).toString())//系统提示
+                                        .setPositiveButton(activity.getResources().getString(R.string.confirm))//确定
+                                        .setTitles(activity.getResources().getString(R.string.tick_out_title))//系统提示
                                         .setContent(tips)
                                         .setCancelable(false)
                                         .setPositiveButton(activity.getString(R.string.ok),new CustomDialog.OnPositiveListener() {
@@ -2277,7 +2277,7 @@ public class IXTradeDataHandlerManager {
                 IXTCPManager.getInstance().destroyConnection();
                 Activity activity = AppActivities.getSingleton().currentActivity();
                 if(activity!=null){
-                    tips = activity.getResources().getString(R.string.change_password_tickout).toString();
+                    tips = activity.getResources().getString(R.string.change_password_tickout);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -2287,8 +2287,8 @@ public class IXTradeDataHandlerManager {
                             if(!SharedPreferencesUtils.getInstance().getChangePassword()){
                                 SharedPreferencesUtils.getInstance().setChangePassword(false);
                                 new CustomDialog.Builder(activity)
-                                        .setPositiveButton(activity.getResources().getString(R.string.confirm).toString())//确定
-                                        .setTitles(activity.getResources().getString(R.string.tick_out_title).toString())//系统提示
+                                        .setPositiveButton(activity.getResources().getString(R.string.confirm))//确定
+                                        .setTitles(activity.getResources().getString(R.string.tick_out_title))//系统提示
                                         .setContent(tips)
                                         .setCancelable(false)
                                         .setPositiveButton(activity.getString(R.string.ok),new CustomDialog.OnPositiveListener() {
@@ -2314,13 +2314,13 @@ public class IXTradeDataHandlerManager {
                 IXTCPManager.getInstance().destroyConnection();
                 Activity activity = AppActivities.getSingleton().currentActivity();
                 if(activity!=null){
-                    tips = activity.getResources().getString(R.string.pin_households).toString();
+                    tips = activity.getResources().getString(R.string.pin_households);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             new CustomDialog.Builder(activity)
-                                    .setPositiveButton(activity.getResources().getString(R.string.confirm).toString())//确定
-                                    .setTitles(activity.getResources().getString(R.string.tick_out_title).toString())//系统提示
+                                    .setPositiveButton(activity.getResources().getString(R.string.confirm))//确定
+                                    .setTitles(activity.getResources().getString(R.string.tick_out_title))//系统提示
                                     .setContent(tips)
                                     .setCancelable(false)
                                     .setPositiveButton(activity.getString(R.string.ok),new CustomDialog.OnPositiveListener() {
