@@ -1850,7 +1850,6 @@ public class IXTradeDataHandlerManager {
                     if(proto_account_group_update!=null){
                         IxItemAccountGroup.item_account_group accountGroup = proto_account_group_update.getAccountGroup();
                         IXDBAccountGroupMgr ixdbAccountGroupMgr = new IXDBAccountGroupMgr(IXApplication.getIntance());
-                        long id = accountGroup.getId();
                         // Update saves the group, broadcasts NOTICE_ACCOUNT_GROUP_ADD, then
                         // refreshes spreads.
                         ixdbAccountGroupMgr.saveAccountGroup(accountGroup);
