@@ -576,7 +576,7 @@ public class IXQuoteManager {
         if (isClose()) {
             return;
         }
-        mSerialExecutor.execute(new IXRunnable("closeTCPConnection") {
+        mSerialExecutor.execute(new IXRunnable("hq resumeConnection") {
             @Override
             public void run() {
                 // Cleared inside the serial task, so it is ordered after any pause already queued.
@@ -597,7 +597,7 @@ public class IXQuoteManager {
      */
     void destroy() {
         IXLog.d("行情连接暂停");
-        mSerialExecutor.execute(new IXRunnable("hq pauseConnection") {
+        mSerialExecutor.execute(new IXRunnable("hq destroyConnection") {
             @Override
             public void run() {
                 destroyTask();
@@ -649,7 +649,7 @@ public class IXQuoteManager {
      * 重连主线路
      */
     void switchMainLine() {
-        mSerialExecutor.execute(new IXRunnable("hq switchStandbyLine") {
+        mSerialExecutor.execute(new IXRunnable("hq switchMainLine") {
             @Override
             public void run() {
                 switchMainLineTask();
