@@ -150,8 +150,8 @@ public class IXAppAccountInfo {
                     // type.
                     String code = json.getString("code");
                     if("SUCCESS".equalsIgnoreCase(code)) {
-                        JSONObject tmp = json.getJSONObject("result");
-                        JSONObject contextJson = tmp.getJSONObject("context");
+                        JSONObject result = json.getJSONObject("result");
+                        JSONObject contextJson = result.getJSONObject("context");
                         if(contextJson != null) {
                             JSONObject data = contextJson.getJSONObject("data");
                             String accountGroupName = data.getString("accountGroupName");
