@@ -524,16 +524,16 @@ public class IXHttpBo {
              for (IXProvinceCity provinceCity : provinceCities) {
                  if (provinceAndCity.getParentCode().equals(provinceCity.getCode())) {
                      if (provinceAndCity.getOperationState().equalsIgnoreCase(CITY_OPREATE_DELETE)) {
-                         int deleteIndex1 = -1;
+                         int cityDeleteIndex = -1;
                          // The delete path reads the city list without a null check; provinces
                          // created by this merge always have a list, but cached ones are taken as
                          // loaded.
                          for (int i = 0; i < provinceCity.getSubCountryDictParamList().size(); i++) {
                              if (provinceCity.getSubCountryDictParamList().get(i).getCode().equals(provinceAndCity.getCode()))
-                                 deleteIndex1 = i;
+                                 cityDeleteIndex = i;
                          }
-                         if (deleteIndex1 >= 0) {
-                             provinceCity.getSubCountryDictParamList().remove(deleteIndex1);
+                         if (cityDeleteIndex >= 0) {
+                             provinceCity.getSubCountryDictParamList().remove(cityDeleteIndex);
                          }
                      } else {
                          // Update and add both skip a province whose city list is null, so a city
@@ -1233,14 +1233,14 @@ public class IXHttpBo {
         }
     }
 
-    public static void saveCustomerIndexRecord(ChartCheckedIndexBean param1, IXHttpCallBack<String> callBack) {
+    public static void saveCustomerIndexRecord(ChartCheckedIndexBean checkedIndex, IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
             String tragetUrl = "/app/saveCustomerIndexRecord";
             Map<String, String> pairs = new HashMap<>();
             pairs.put("tradeAccountId",String.valueOf( SharedPreferencesUtils.getInstance().getAccountId()));
-            pairs.put("timeData", param1.getTimeData());
-            pairs.put("indexData", param1.getIndexData());
+            pairs.put("timeData", checkedIndex.getTimeData());
+            pairs.put("indexData", checkedIndex.getIndexData());
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
 
