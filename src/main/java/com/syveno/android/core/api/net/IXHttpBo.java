@@ -30,6 +30,7 @@ import com.syveno.android.core.bean.NewCommonReqBean;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.common.IXEnvironment;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.config.IXBoConfig;
 import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.manage.login.IXLoginManager;
@@ -128,7 +129,7 @@ public class IXHttpBo {
 
         Map<String, String> param = new HashMap<>();
 
-        String tragetUrl = "/app/appGetAllCountryList";
+        String tragetUrl = IXBoConfig.URL_GET_ALL_COUNTRY;
         String lang = SharedPreferencesUtils.getInstance().getCurrentLanguage();
 
         Map<String, String> pairs = new HashMap<>();
@@ -218,7 +219,7 @@ public class IXHttpBo {
             Map<String, String> param = new HashMap<>();
             try {
 
-                String tragetUrl = "/app/appGetAreaListByVersionNo";
+                String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
                 Map<String, String> versionMaps = new HashMap<>();
                 versionMaps.put("ID", "-1");
 
@@ -306,7 +307,7 @@ public class IXHttpBo {
             Map<String, String> param = new HashMap<>();
             try {
 
-                String tragetUrl = "/app/appGetAreaListByVersionNo";
+                String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
                 Map<String, String> versionMaps = new HashMap<>();
                 versionMaps.put("ID", "-1");
 
@@ -409,7 +410,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetAreaListByVersionNo";
+            String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
             Map<String, String> versionMaps = new HashMap<>();
             versionMaps.put("ID", versionNo);
 
@@ -591,7 +592,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getEnableBankListByGateWayCodeType";
+            String tragetUrl = IXBoConfig.URL_GET_GATEWAY_BANK_LIST;
 
             Map<String, String> pairs = new HashMap<>();
             // These query values are fixed, so every user gets the same bank list.
@@ -718,7 +719,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetAllPayMethodByCompany";
+            String tragetUrl = IXBoConfig.URL_GET_ALL_PAYMETHOD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("accid", SharedPreferencesUtils.getInstance().getAccountId() + "");
             pairs.put("from", "app");
@@ -747,7 +748,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetBestPayMethodByBank";
+            String tragetUrl = IXBoConfig.URL_GET_PAY_GATEWAY;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("bankAccount", bankAccount);
             pairs.put("accid", SharedPreferencesUtils.getInstance().getAccountId() + "");
@@ -836,7 +837,7 @@ public class IXHttpBo {
     public static void getBonusConfig(IXHttpCallBack<IXBonusConfig> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/bonus/config/appGetBonusConfig";
+            String tragetUrl = IXBoConfig.URL_BONUS;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -860,7 +861,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/bonus/user/ticket";
+            String tragetUrl = IXBoConfig.URL_BONUS_TICKET;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -886,7 +887,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getVouchers";
+            String tragetUrl = IXBoConfig.URL_VOUCHER_TICKET;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -912,7 +913,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetWinPriceByCustomerId";
+            String tragetUrl = IXBoConfig.URL_WIN_PRICE;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerId", String.valueOf(SharedPreferencesUtils.getInstance().getGts2CustomerId()));
@@ -941,7 +942,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getUserWarnConfig";
+            String tragetUrl = IXBoConfig.URL_USERWARN_CONFIG;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -982,7 +983,7 @@ public class IXHttpBo {
             final String customerNo = SharedPreferencesUtils.getInstance().getCustomerNo();
 
             Map<String, String> param = new HashMap<>();
-            String tragetUrl = "/app/appUpdateFirebaseToken";
+            String tragetUrl = IXBoConfig.URL_UPDATE_FIRE_BASE_TOKEN;
             Map<String, String> pairs = new HashMap<>();
 
             pairs.put("userId", customerNo);
@@ -1026,7 +1027,7 @@ public class IXHttpBo {
     public static void getParticipateNewUserActivity(IXHttpCallBack<IxDepositRuleBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/hasParticipateNewUserActivity";
+            String tragetUrl = IXBoConfig.URL_GET_HASPARTICIPATENEWUSERACTIVITY;
             Map<String, String> pairs = new HashMap<>();
             // getCustomerNo() returns a String, so String.valueOf turns null into the text "null"
             // rather than throwing.
@@ -1048,7 +1049,7 @@ public class IXHttpBo {
     public static void getDuserDepositRecord(IXHttpCallBack<ArrayList<IXDuserDepositRecordBean>> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getDuserDepositRecord";
+            String tragetUrl = IXBoConfig.URL_GET_GETDUSERDEPOSITRECORD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1069,7 +1070,7 @@ public class IXHttpBo {
     public static void getDuserDepositInfo(IXHttpCallBack<IXDuserDepositInfoBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getDuserDepositInfo";
+            String tragetUrl = IXBoConfig.URL_GET_GETDUSERDEPOSITINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1100,7 +1101,7 @@ public class IXHttpBo {
             documentaryRecordBean.setHotPositionId(hotTraderInfo.getId());
             documentaryRecordBean.setHotOpenTradeTime(hotTraderInfo.getOpenTime());
 
-            String tragetUrl = "/app/saveDocumentaryRecords";
+            String tragetUrl = IXBoConfig.URL_GET_SAVEDOCUMENTARYRECORDS;
             Map<String, String> pairs = new HashMap<>();
             // The record bean goes as JSON in an inner "param", which is then encrypted into the
             // outer "param".
@@ -1122,7 +1123,7 @@ public class IXHttpBo {
     public static void getCashOutReasonList(IXHttpCallBack<IXCashOutReasonBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCashOutReasonList";
+            String tragetUrl = IXBoConfig.URL_GET_CASHOUTREASONLIST;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1141,7 +1142,7 @@ public class IXHttpBo {
     public static void saveBuriedPoint(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/saveBuriedPoint";
+            String tragetUrl = IXBoConfig.URL_SAVE_BURIEDPOINT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1160,7 +1161,7 @@ public class IXHttpBo {
     public static void getCustomerTagInfo(IXHttpCallBack<IXUserPropertyBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCustomerTagInfo";
+            String tragetUrl = IXBoConfig.URL_GET_CUSTOMERTAGINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1179,7 +1180,7 @@ public class IXHttpBo {
     public static void getCustomerAccountGroupInfo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCustomerAccountGroupInfo";
+            String tragetUrl = IXBoConfig.URL_GET_CUSTOMERACCOUNTGROUPINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("companyId",String.valueOf( IXConfig.CompanyId));
@@ -1199,7 +1200,7 @@ public class IXHttpBo {
     public static void getPopupGroupParamNames(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getPopupGroupParamNames";
+            String tragetUrl = IXBoConfig.URL_GET_POPUPGROUPPARAMNAMES;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1218,7 +1219,7 @@ public class IXHttpBo {
     public static void getAdvertiseGroupParamNames(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getAdvertiseGroupParamNames";
+            String tragetUrl = IXBoConfig.URL_GET_ADVERTISEGROUPPARAMNAMES;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1236,7 +1237,7 @@ public class IXHttpBo {
     public static void saveCustomerIndexRecord(ChartCheckedIndexBean checkedIndex, IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/saveCustomerIndexRecord";
+            String tragetUrl = IXBoConfig.URL_SAVECUSTOMERINDEXRECORD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("tradeAccountId",String.valueOf( SharedPreferencesUtils.getInstance().getAccountId()));
             pairs.put("timeData", checkedIndex.getTimeData());
@@ -1257,7 +1258,7 @@ public class IXHttpBo {
     public static void updateCustomerTag(IXHttpCallBack<String> callBack, boolean isOn) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateCustomerTag";
+            String tragetUrl = IXBoConfig.URL_UPDATE_CUSTOMERTAG;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("tagName", "enableNotice");
@@ -1286,7 +1287,7 @@ public class IXHttpBo {
             TradeRankReq tradeRankReq=new TradeRankReq();
             tradeRankReq.setRankType(type);
             tradeRankReq.setMore(true);
-            String tragetUrl = "/app/tradeRankData";
+            String tragetUrl = IXBoConfig.URL_GET_TRADERANKDATA;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("tradeRankReq", IXJsonUtils.toJson(tradeRankReq));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1303,7 +1304,7 @@ public class IXHttpBo {
     public static void getHotshotRankListData(String type, IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/hotshotRankListData";
+            String tragetUrl = IXBoConfig.URL_GET_HOTSHOTRANKLISTDATA;
             Map<String, String> pairs = new HashMap<>();
             // Guests send customer number "0" in place of a stored one; the symbol strategy and
             // mapping requests below follow the same rule.
@@ -1328,7 +1329,7 @@ public class IXHttpBo {
     public static void getCurPopupByCustNo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCurPopupByCustNo";
+            String tragetUrl = IXBoConfig.URL_GETCURPOPUPBYCUSTNO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
@@ -1351,7 +1352,7 @@ public class IXHttpBo {
     public static void addPopupClickCount(IXHttpCallBack<String> callBack, int popupID) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/addPopupClickCount";
+            String tragetUrl = IXBoConfig.URL_ADDPOPUPCLICKCOUNT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
@@ -1376,7 +1377,7 @@ public class IXHttpBo {
     public static void getCurAdvertiseListByCustNo(IXHttpCallBack<String> callBack, int type) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCurAdvertiseListByCustNo";
+            String tragetUrl = IXBoConfig.URL_GETCURADVERTISELISTBYCUSTNO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("adType", String.valueOf(type));
@@ -1397,7 +1398,7 @@ public class IXHttpBo {
     public static void addAdvertiseClickCount(IXHttpCallBack<String> callBack, long advertiseConfigId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/addAdvertiseClickCount";
+            String tragetUrl = IXBoConfig.URL_ADDADVERTISECLICKCOUNT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("advertiseConfigId", String.valueOf(advertiseConfigId));
@@ -1417,7 +1418,7 @@ public class IXHttpBo {
     public static void updateClickNumber(IXHttpCallBack<String> callBack, long advertisingId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateClickNumber";
+            String tragetUrl = IXBoConfig.URL_UPDATECLICKNUMBER;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("advertisingId", String.valueOf(advertisingId));
@@ -1436,7 +1437,7 @@ public class IXHttpBo {
     public static void cancelCustomerReq(IXHttpCallBack<String> callBack, String deleteType) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/cancelCustomer";
+            String tragetUrl = IXBoConfig.URL_CANCELCUSTOMER;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("type", deleteType);
@@ -1456,7 +1457,7 @@ public class IXHttpBo {
     public static void getGrowthPointUserSummaryInfo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/appGetGrowthPointUserSummaryInfo";
+            String tragetUrl = IXBoConfig.URL_APPGETGROWTHPOINTUSERSUMMARYINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1475,7 +1476,7 @@ public class IXHttpBo {
     public static void getSymbolStrategyList(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getAllSymbolStrategy";
+            String tragetUrl = IXBoConfig.URL_GETALLSYMBOLSTRATEGY;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1498,7 +1499,7 @@ public class IXHttpBo {
     public static void getSymbolStrategyDetail(IXHttpCallBack<String> callBack,long id) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getSymbolStrategyDetail";
+            String tragetUrl = IXBoConfig.URL_GETSYMBOLSTRATEGYDETAIL;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1521,7 +1522,7 @@ public class IXHttpBo {
     public static void updateSymbolReadNumber(IXHttpCallBack<String> callBack,long symbolId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateSymbolReadNumber";
+            String tragetUrl = IXBoConfig.URL_UPDATESYMBOLREADNUMBER;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1558,7 +1559,7 @@ public class IXHttpBo {
             // The plaintext param, including the customer number, is logged before encryption.
             IXLog.i("req param:"+IXJsonUtils.toJson(param));
             bean.setParam(IXRsaBCUtils.encrypt(IXRsaBCUtils.getNewPublicKey(),IXJsonUtils.toJson(param)));
-            IXSettingHttpOperate.requestServer(bean,"/app/list/symbol/mapping",callBack);
+            IXSettingHttpOperate.requestServer(bean,IXBoConfig.URL_SYMBOL_MAPPING,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
