@@ -39,6 +39,7 @@ import com.syveno.android.core.utils.AppUitl;
 import com.syveno.android.core.utils.HttpUtils;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.IXJsonUtils;
+import com.syveno.android.core.utils.IXRemoteConfig;
 import com.syveno.android.core.utils.IXRsaBCUtils;
 import com.syveno.android.core.utils.IXToastUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
@@ -1333,9 +1334,9 @@ public class IXHttpBo {
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
-            // groupParams is whatever was last stored under "app_AdvertiseGroupParamNames";
+            // groupParams is whatever IXRemoteConfig last stored under APP_ADVERTISEGROUPPARAMNAMES_KEY;
             // nothing in this method fills it.
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
 
@@ -1357,7 +1358,7 @@ public class IXHttpBo {
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
             pairs.put("popupId", String.valueOf(popupID));
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
 
@@ -1381,7 +1382,7 @@ public class IXHttpBo {
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("adType", String.valueOf(type));
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             String publickey = IXRsaBCUtils.getPublicKey();
