@@ -179,10 +179,10 @@ public class IXAppAccountInfo {
      * together with the group name.
      */
     public void setUserGroupOrTypeProperty(Context context, String accountGroupName){
-        String isKYC = SharedPreferencesUtils.getInstance().getKycStatus();
+        String kycStatus = SharedPreferencesUtils.getInstance().getKycStatus();
         if(IXAppAccountInfo.isAUser()){
             account_Type = ACCOOUNTTYPE_A;
-        }else if("2".equals(isKYC) || IXOtherUtils.getNewUserType() == 2) {
+        }else if("2".equals(kycStatus) || IXOtherUtils.getNewUserType() == 2) {
             account_Type = ACCOOUNTTYPE_N;
         } else {
             account_Type = ACCOOUNTTYPE_D;
@@ -194,13 +194,13 @@ public class IXAppAccountInfo {
      * 校验身份信息
      */
     private void refreshAccount() {
-        String isKYC = SharedPreferencesUtils.getInstance().getKycStatus();
+        String kycStatus = SharedPreferencesUtils.getInstance().getKycStatus();
         //如果存在A用户缓存
         if (IXAppAccountInfo.isAUser()){
             account_Type = ACCOOUNTTYPE_A;
         }
         //如果KYC通过
-        else if ("2".equals(isKYC)) {
+        else if ("2".equals(kycStatus)) {
             account_Type = ACCOOUNTTYPE_N;
         }
         //如果非A用户且未KYC
