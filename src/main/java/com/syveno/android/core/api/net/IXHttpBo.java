@@ -828,8 +828,8 @@ public class IXHttpBo {
     /**
      * At least one entry is required, so an empty area list never replaces the cache.
      */
-    private static boolean checkProvinceCityValid(ArrayList<IXProvinceCity> provinceAndCityResps) {
-        return provinceAndCityResps!=null &&provinceAndCityResps.size()>0;
+    private static boolean checkProvinceCityValid(ArrayList<IXProvinceCity> provinceCities) {
+        return provinceCities!=null &&provinceCities.size()>0;
     }
 
     /**
