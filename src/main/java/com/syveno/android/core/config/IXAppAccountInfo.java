@@ -139,12 +139,12 @@ public class IXAppAccountInfo {
         // failure changes nothing and leaves the previous values.
         IXHttpBo.getCustomerAccountGroupInfo(new IXHttpCallBack<String>() {
             @Override
-            public void onSuccess(String codes) {
-                IXLog.e("getCustomerAccountGroupInfo"+codes);
+            public void onSuccess(String response) {
+                IXLog.e("getCustomerAccountGroupInfo"+response);
                 //范例 userType：N ； vipTagGroup：VIP
                 //{"texts":null,"codes":null,"desc":null,"code":"SUCCESS","success":true,"result":{"continueFailureTime":0,"context":{"msgList":null,"data":{"displayAccountInfo":true,"displayCurrentBalance":true,"displayMaxMinusAllowed":true,"minusBalanceAllowed":0,"displayMinusBalanceAllowed":true,"currencyConversion":0,"accountGroupCode":"78139550192060434","accountGroupName":"standard_account","customerLevelCode":"78139588983992283","customerLevelName":"潜能客户","displayCustomerLevel":false,"vipTagGroup":"VIP","isAutoIncrease":0}},"resultCount":0,"errorTotal":0,"languages":{}}}
                 try {
-                    JSONObject json = new JSONObject(codes);
+                    JSONObject json = new JSONObject(response);
                     // getString and getJSONObject throw JSONException on a missing key. Any absent
                     // field skips the remaining steps and keeps the earlier tag group and account
                     // type.
