@@ -139,19 +139,19 @@ public class IXAppAccountInfo {
         // failure changes nothing and leaves the previous values.
         IXHttpBo.getCustomerAccountGroupInfo(new IXHttpCallBack<String>() {
             @Override
-            public void onSuccess(String codes) {
-                IXLog.e("getCustomerAccountGroupInfo"+codes);
+            public void onSuccess(String response) {
+                IXLog.e("getCustomerAccountGroupInfo"+response);
                 //范例 userType：N ； vipTagGroup：VIP
                 //{"texts":null,"codes":null,"desc":null,"code":"SUCCESS","success":true,"result":{"continueFailureTime":0,"context":{"msgList":null,"data":{"displayAccountInfo":true,"displayCurrentBalance":true,"displayMaxMinusAllowed":true,"minusBalanceAllowed":0,"displayMinusBalanceAllowed":true,"currencyConversion":0,"accountGroupCode":"78139550192060434","accountGroupName":"standard_account","customerLevelCode":"78139588983992283","customerLevelName":"潜能客户","displayCustomerLevel":false,"vipTagGroup":"VIP","isAutoIncrease":0}},"resultCount":0,"errorTotal":0,"languages":{}}}
                 try {
-                    JSONObject json = new JSONObject(codes);
+                    JSONObject json = new JSONObject(response);
                     // getString and getJSONObject throw JSONException on a missing key. Any absent
                     // field skips the remaining steps and keeps the earlier tag group and account
                     // type.
                     String code = json.getString("code");
                     if("SUCCESS".equalsIgnoreCase(code)) {
-                        JSONObject tmp = json.getJSONObject("result");
-                        JSONObject contextJson = tmp.getJSONObject("context");
+                        JSONObject result = json.getJSONObject("result");
+                        JSONObject contextJson = result.getJSONObject("context");
                         if(contextJson != null) {
                             JSONObject data = contextJson.getJSONObject("data");
                             String accountGroupName = data.getString("accountGroupName");
@@ -179,10 +179,10 @@ public class IXAppAccountInfo {
      * together with the group name.
      */
     public void setUserGroupOrTypeProperty(Context context, String accountGroupName){
-        String isKYC = SharedPreferencesUtils.getInstance().getKycStatus();
+        String kycStatus = SharedPreferencesUtils.getInstance().getKycStatus();
         if(IXAppAccountInfo.isAUser()){
             account_Type = ACCOOUNTTYPE_A;
-        }else if("2".equals(isKYC) || IXOtherUtils.getNewUserType() == 2) {
+        }else if("2".equals(kycStatus) || IXOtherUtils.getNewUserType() == 2) {
             account_Type = ACCOOUNTTYPE_N;
         } else {
             account_Type = ACCOOUNTTYPE_D;
@@ -194,13 +194,13 @@ public class IXAppAccountInfo {
      * 校验身份信息
      */
     private void refreshAccount() {
-        String isKYC = SharedPreferencesUtils.getInstance().getKycStatus();
+        String kycStatus = SharedPreferencesUtils.getInstance().getKycStatus();
         //如果存在A用户缓存
         if (IXAppAccountInfo.isAUser()){
             account_Type = ACCOOUNTTYPE_A;
         }
         //如果KYC通过
-        else if ("2".equals(isKYC)) {
+        else if ("2".equals(kycStatus)) {
             account_Type = ACCOOUNTTYPE_N;
         }
         //如果非A用户且未KYC

@@ -30,6 +30,7 @@ import com.syveno.android.core.bean.NewCommonReqBean;
 import com.syveno.android.core.common.Constant;
 import com.syveno.android.core.common.IXEnvironment;
 import com.syveno.android.core.common.IXLog;
+import com.syveno.android.core.config.IXBoConfig;
 import com.syveno.android.core.config.IXConfig;
 import com.syveno.android.core.manage.IXBOCacheManager;
 import com.syveno.android.core.manage.login.IXLoginManager;
@@ -38,6 +39,7 @@ import com.syveno.android.core.utils.AppUitl;
 import com.syveno.android.core.utils.HttpUtils;
 import com.syveno.android.core.utils.IXGuestUtils;
 import com.syveno.android.core.utils.IXJsonUtils;
+import com.syveno.android.core.utils.IXRemoteConfig;
 import com.syveno.android.core.utils.IXRsaBCUtils;
 import com.syveno.android.core.utils.IXToastUtils;
 import com.syveno.android.core.utils.SharedPreferencesUtils;
@@ -128,7 +130,7 @@ public class IXHttpBo {
 
         Map<String, String> param = new HashMap<>();
 
-        String tragetUrl = "/app/appGetAllCountryList";
+        String tragetUrl = IXBoConfig.URL_GET_ALL_COUNTRY;
         String lang = SharedPreferencesUtils.getInstance().getCurrentLanguage();
 
         Map<String, String> pairs = new HashMap<>();
@@ -218,7 +220,7 @@ public class IXHttpBo {
             Map<String, String> param = new HashMap<>();
             try {
 
-                String tragetUrl = "/app/appGetAreaListByVersionNo";
+                String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
                 Map<String, String> versionMaps = new HashMap<>();
                 versionMaps.put("ID", "-1");
 
@@ -306,7 +308,7 @@ public class IXHttpBo {
             Map<String, String> param = new HashMap<>();
             try {
 
-                String tragetUrl = "/app/appGetAreaListByVersionNo";
+                String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
                 Map<String, String> versionMaps = new HashMap<>();
                 versionMaps.put("ID", "-1");
 
@@ -409,7 +411,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetAreaListByVersionNo";
+            String tragetUrl = IXBoConfig.URL_GET_AREA_LIST;
             Map<String, String> versionMaps = new HashMap<>();
             versionMaps.put("ID", versionNo);
 
@@ -524,16 +526,16 @@ public class IXHttpBo {
              for (IXProvinceCity provinceCity : provinceCities) {
                  if (provinceAndCity.getParentCode().equals(provinceCity.getCode())) {
                      if (provinceAndCity.getOperationState().equalsIgnoreCase(CITY_OPREATE_DELETE)) {
-                         int deleteIndex1 = -1;
+                         int cityDeleteIndex = -1;
                          // The delete path reads the city list without a null check; provinces
                          // created by this merge always have a list, but cached ones are taken as
                          // loaded.
                          for (int i = 0; i < provinceCity.getSubCountryDictParamList().size(); i++) {
                              if (provinceCity.getSubCountryDictParamList().get(i).getCode().equals(provinceAndCity.getCode()))
-                                 deleteIndex1 = i;
+                                 cityDeleteIndex = i;
                          }
-                         if (deleteIndex1 >= 0) {
-                             provinceCity.getSubCountryDictParamList().remove(deleteIndex1);
+                         if (cityDeleteIndex >= 0) {
+                             provinceCity.getSubCountryDictParamList().remove(cityDeleteIndex);
                          }
                      } else {
                          // Update and add both skip a province whose city list is null, so a city
@@ -591,7 +593,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getEnableBankListByGateWayCodeType";
+            String tragetUrl = IXBoConfig.URL_GET_GATEWAY_BANK_LIST;
 
             Map<String, String> pairs = new HashMap<>();
             // These query values are fixed, so every user gets the same bank list.
@@ -718,7 +720,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetAllPayMethodByCompany";
+            String tragetUrl = IXBoConfig.URL_GET_ALL_PAYMETHOD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("accid", SharedPreferencesUtils.getInstance().getAccountId() + "");
             pairs.put("from", "app");
@@ -747,7 +749,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetBestPayMethodByBank";
+            String tragetUrl = IXBoConfig.URL_GET_PAY_GATEWAY;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("bankAccount", bankAccount);
             pairs.put("accid", SharedPreferencesUtils.getInstance().getAccountId() + "");
@@ -826,8 +828,8 @@ public class IXHttpBo {
     /**
      * At least one entry is required, so an empty area list never replaces the cache.
      */
-    private static boolean checkProvinceCityValid(ArrayList<IXProvinceCity> provinceAndCityResps) {
-        return provinceAndCityResps!=null &&provinceAndCityResps.size()>0;
+    private static boolean checkProvinceCityValid(ArrayList<IXProvinceCity> provinceCities) {
+        return provinceCities!=null &&provinceCities.size()>0;
     }
 
     /**
@@ -836,7 +838,7 @@ public class IXHttpBo {
     public static void getBonusConfig(IXHttpCallBack<IXBonusConfig> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/bonus/config/appGetBonusConfig";
+            String tragetUrl = IXBoConfig.URL_BONUS;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -860,7 +862,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/bonus/user/ticket";
+            String tragetUrl = IXBoConfig.URL_BONUS_TICKET;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -886,7 +888,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getVouchers";
+            String tragetUrl = IXBoConfig.URL_VOUCHER_TICKET;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -912,7 +914,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/appGetWinPriceByCustomerId";
+            String tragetUrl = IXBoConfig.URL_WIN_PRICE;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerId", String.valueOf(SharedPreferencesUtils.getInstance().getGts2CustomerId()));
@@ -941,7 +943,7 @@ public class IXHttpBo {
         Map<String, String> param = new HashMap<>();
         try {
 
-            String tragetUrl = "/app/getUserWarnConfig";
+            String tragetUrl = IXBoConfig.URL_USERWARN_CONFIG;
 
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -982,7 +984,7 @@ public class IXHttpBo {
             final String customerNo = SharedPreferencesUtils.getInstance().getCustomerNo();
 
             Map<String, String> param = new HashMap<>();
-            String tragetUrl = "/app/appUpdateFirebaseToken";
+            String tragetUrl = IXBoConfig.URL_UPDATE_FIRE_BASE_TOKEN;
             Map<String, String> pairs = new HashMap<>();
 
             pairs.put("userId", customerNo);
@@ -1026,7 +1028,7 @@ public class IXHttpBo {
     public static void getParticipateNewUserActivity(IXHttpCallBack<IxDepositRuleBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/hasParticipateNewUserActivity";
+            String tragetUrl = IXBoConfig.URL_GET_HASPARTICIPATENEWUSERACTIVITY;
             Map<String, String> pairs = new HashMap<>();
             // getCustomerNo() returns a String, so String.valueOf turns null into the text "null"
             // rather than throwing.
@@ -1048,7 +1050,7 @@ public class IXHttpBo {
     public static void getDuserDepositRecord(IXHttpCallBack<ArrayList<IXDuserDepositRecordBean>> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getDuserDepositRecord";
+            String tragetUrl = IXBoConfig.URL_GET_GETDUSERDEPOSITRECORD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1069,7 +1071,7 @@ public class IXHttpBo {
     public static void getDuserDepositInfo(IXHttpCallBack<IXDuserDepositInfoBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getDuserDepositInfo";
+            String tragetUrl = IXBoConfig.URL_GET_GETDUSERDEPOSITINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1100,7 +1102,7 @@ public class IXHttpBo {
             documentaryRecordBean.setHotPositionId(hotTraderInfo.getId());
             documentaryRecordBean.setHotOpenTradeTime(hotTraderInfo.getOpenTime());
 
-            String tragetUrl = "/app/saveDocumentaryRecords";
+            String tragetUrl = IXBoConfig.URL_GET_SAVEDOCUMENTARYRECORDS;
             Map<String, String> pairs = new HashMap<>();
             // The record bean goes as JSON in an inner "param", which is then encrypted into the
             // outer "param".
@@ -1122,7 +1124,7 @@ public class IXHttpBo {
     public static void getCashOutReasonList(IXHttpCallBack<IXCashOutReasonBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCashOutReasonList";
+            String tragetUrl = IXBoConfig.URL_GET_CASHOUTREASONLIST;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1141,7 +1143,7 @@ public class IXHttpBo {
     public static void saveBuriedPoint(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/saveBuriedPoint";
+            String tragetUrl = IXBoConfig.URL_SAVE_BURIEDPOINT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1160,7 +1162,7 @@ public class IXHttpBo {
     public static void getCustomerTagInfo(IXHttpCallBack<IXUserPropertyBean> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCustomerTagInfo";
+            String tragetUrl = IXBoConfig.URL_GET_CUSTOMERTAGINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1179,7 +1181,7 @@ public class IXHttpBo {
     public static void getCustomerAccountGroupInfo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCustomerAccountGroupInfo";
+            String tragetUrl = IXBoConfig.URL_GET_CUSTOMERACCOUNTGROUPINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("companyId",String.valueOf( IXConfig.CompanyId));
@@ -1199,7 +1201,7 @@ public class IXHttpBo {
     public static void getPopupGroupParamNames(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getPopupGroupParamNames";
+            String tragetUrl = IXBoConfig.URL_GET_POPUPGROUPPARAMNAMES;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1218,7 +1220,7 @@ public class IXHttpBo {
     public static void getAdvertiseGroupParamNames(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getAdvertiseGroupParamNames";
+            String tragetUrl = IXBoConfig.URL_GET_ADVERTISEGROUPPARAMNAMES;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1233,14 +1235,14 @@ public class IXHttpBo {
         }
     }
 
-    public static void saveCustomerIndexRecord(ChartCheckedIndexBean param1, IXHttpCallBack<String> callBack) {
+    public static void saveCustomerIndexRecord(ChartCheckedIndexBean checkedIndex, IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/saveCustomerIndexRecord";
+            String tragetUrl = IXBoConfig.URL_SAVECUSTOMERINDEXRECORD;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("tradeAccountId",String.valueOf( SharedPreferencesUtils.getInstance().getAccountId()));
-            pairs.put("timeData", param1.getTimeData());
-            pairs.put("indexData", param1.getIndexData());
+            pairs.put("timeData", checkedIndex.getTimeData());
+            pairs.put("indexData", checkedIndex.getIndexData());
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
 
@@ -1257,7 +1259,7 @@ public class IXHttpBo {
     public static void updateCustomerTag(IXHttpCallBack<String> callBack, boolean isOn) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateCustomerTag";
+            String tragetUrl = IXBoConfig.URL_UPDATE_CUSTOMERTAG;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber",String.valueOf( SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("tagName", "enableNotice");
@@ -1286,7 +1288,7 @@ public class IXHttpBo {
             TradeRankReq tradeRankReq=new TradeRankReq();
             tradeRankReq.setRankType(type);
             tradeRankReq.setMore(true);
-            String tragetUrl = "/app/tradeRankData";
+            String tragetUrl = IXBoConfig.URL_GET_TRADERANKDATA;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("tradeRankReq", IXJsonUtils.toJson(tradeRankReq));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
@@ -1303,7 +1305,7 @@ public class IXHttpBo {
     public static void getHotshotRankListData(String type, IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/hotshotRankListData";
+            String tragetUrl = IXBoConfig.URL_GET_HOTSHOTRANKLISTDATA;
             Map<String, String> pairs = new HashMap<>();
             // Guests send customer number "0" in place of a stored one; the symbol strategy and
             // mapping requests below follow the same rule.
@@ -1328,13 +1330,13 @@ public class IXHttpBo {
     public static void getCurPopupByCustNo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCurPopupByCustNo";
+            String tragetUrl = IXBoConfig.URL_GETCURPOPUPBYCUSTNO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
-            // groupParams is whatever was last stored under "app_AdvertiseGroupParamNames";
+            // groupParams is whatever IXRemoteConfig last stored under APP_ADVERTISEGROUPPARAMNAMES_KEY;
             // nothing in this method fills it.
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
 
@@ -1351,12 +1353,12 @@ public class IXHttpBo {
     public static void addPopupClickCount(IXHttpCallBack<String> callBack, int popupID) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/addPopupClickCount";
+            String tragetUrl = IXBoConfig.URL_ADDPOPUPCLICKCOUNT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("isAdd", "true");
             pairs.put("popupId", String.valueOf(popupID));
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
 
@@ -1376,11 +1378,11 @@ public class IXHttpBo {
     public static void getCurAdvertiseListByCustNo(IXHttpCallBack<String> callBack, int type) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getCurAdvertiseListByCustNo";
+            String tragetUrl = IXBoConfig.URL_GETCURADVERTISELISTBYCUSTNO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("adType", String.valueOf(type));
-            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue("app_AdvertiseGroupParamNames"));
+            pairs.put("groupParams", SharedPreferencesUtils.getInstance().getStringValue(IXRemoteConfig.APP_ADVERTISEGROUPPARAMNAMES_KEY));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
             pairs.put("_url", URLEncoder.encode(tragetUrl, "utf-8"));
             String publickey = IXRsaBCUtils.getPublicKey();
@@ -1397,7 +1399,7 @@ public class IXHttpBo {
     public static void addAdvertiseClickCount(IXHttpCallBack<String> callBack, long advertiseConfigId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/addAdvertiseClickCount";
+            String tragetUrl = IXBoConfig.URL_ADDADVERTISECLICKCOUNT;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("advertiseConfigId", String.valueOf(advertiseConfigId));
@@ -1417,7 +1419,7 @@ public class IXHttpBo {
     public static void updateClickNumber(IXHttpCallBack<String> callBack, long advertisingId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateClickNumber";
+            String tragetUrl = IXBoConfig.URL_UPDATECLICKNUMBER;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("advertisingId", String.valueOf(advertisingId));
@@ -1436,7 +1438,7 @@ public class IXHttpBo {
     public static void cancelCustomerReq(IXHttpCallBack<String> callBack, String deleteType) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/cancelCustomer";
+            String tragetUrl = IXBoConfig.URL_CANCELCUSTOMER;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("type", deleteType);
@@ -1456,7 +1458,7 @@ public class IXHttpBo {
     public static void getGrowthPointUserSummaryInfo(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/appGetGrowthPointUserSummaryInfo";
+            String tragetUrl = IXBoConfig.URL_APPGETGROWTHPOINTUSERSUMMARYINFO;
             Map<String, String> pairs = new HashMap<>();
             pairs.put("customerNumber", String.valueOf(SharedPreferencesUtils.getInstance().getCustomerNo()));
             pairs.put("_timestamp", String.valueOf(System.currentTimeMillis()));
@@ -1475,7 +1477,7 @@ public class IXHttpBo {
     public static void getSymbolStrategyList(IXHttpCallBack<String> callBack) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getAllSymbolStrategy";
+            String tragetUrl = IXBoConfig.URL_GETALLSYMBOLSTRATEGY;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1498,7 +1500,7 @@ public class IXHttpBo {
     public static void getSymbolStrategyDetail(IXHttpCallBack<String> callBack,long id) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/getSymbolStrategyDetail";
+            String tragetUrl = IXBoConfig.URL_GETSYMBOLSTRATEGYDETAIL;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1521,7 +1523,7 @@ public class IXHttpBo {
     public static void updateSymbolReadNumber(IXHttpCallBack<String> callBack,long symbolId) {
         Map<String, String> param = new HashMap<>();
         try {
-            String tragetUrl = "/app/updateSymbolReadNumber";
+            String tragetUrl = IXBoConfig.URL_UPDATESYMBOLREADNUMBER;
             Map<String, String> pairs = new HashMap<>();
             if (IXGuestUtils.isGuest()) {
                 pairs.put("customerNumber", 0 + "");
@@ -1558,7 +1560,7 @@ public class IXHttpBo {
             // The plaintext param, including the customer number, is logged before encryption.
             IXLog.i("req param:"+IXJsonUtils.toJson(param));
             bean.setParam(IXRsaBCUtils.encrypt(IXRsaBCUtils.getNewPublicKey(),IXJsonUtils.toJson(param)));
-            IXSettingHttpOperate.requestServer(bean,"/app/list/symbol/mapping",callBack);
+            IXSettingHttpOperate.requestServer(bean,IXBoConfig.URL_SYMBOL_MAPPING,callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
