@@ -1205,7 +1205,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.getmQuotRsp() != null) {
             msg = msg + " and here is:" + collection.getTopBuyPrice();
             if (collection.getmQuotRsp().getIxTagQuoteTradeItems().size() > 0) {
-                msg = msg + " in list:" + ((IXTagQuoteTradeItem) collection.getmQuotRsp().getIxTagQuoteTradeItems().get(0)).getBuyPrc();
+                msg = msg + " in list:" + collection.getmQuotRsp().getIxTagQuoteTradeItems().get(0).getBuyPrc();
             }
         }
         IXLog.d(msg);
@@ -1412,7 +1412,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.mQuotRsp.getIxTagQuoteTradeItems().size() <= 0) {
             return;
         }
-        IXTagQuoteTradeItem ixTagQuoteTradeItem = (IXTagQuoteTradeItem) collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
+        IXTagQuoteTradeItem ixTagQuoteTradeItem = collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
 
         // Quote prices are integers scaled by the symbol digits. A buy uses getBuyPrc and a sell
         // uses getSellPrc as its reference.
@@ -1456,7 +1456,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.mQuotRsp.getIxTagQuoteTradeItems().size() <= 0) {
             return;
         }
-        IXTagQuoteTradeItem ixTagQuoteTradeItem = (IXTagQuoteTradeItem) collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
+        IXTagQuoteTradeItem ixTagQuoteTradeItem = collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
         int bidVolumePrice = ixTagQuoteTradeItem.getSellPrc();
         int askVolumePrice = ixTagQuoteTradeItem.getBuyPrc();
 
