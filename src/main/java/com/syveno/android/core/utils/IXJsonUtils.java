@@ -51,14 +51,12 @@ public class IXJsonUtils {
 
     public static String toJson(Object obj) {
         Gson gson = new Gson();
-        String string = gson.toJson(obj);
-        return string;
+        return gson.toJson(obj);
     }
 
     public static <T> String mapToJson(Map<String, T> map) {
         Gson gson = new Gson();
-        String json = gson.toJson(map);
-        return json;
+        return gson.toJson(map);
     }
 
 }

@@ -216,8 +216,7 @@ public class IXUserUserPropertyAnalytics {
     public static int differentDaysByMillisecond(long deadLineTime) {
         // Integer division truncates toward zero, so 1.5 days ahead gives 1 and 1.5 days ago gives
         // -1; anything within a day either side gives 0. The divisor 86,400,000 fits in an int.
-        int days = (int) ((deadLineTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) ((deadLineTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
     }
 
 

@@ -62,8 +62,7 @@ public class IXUtils {
     public static ByteString toByteString(byte[] bytes) {
         // ByteString.copyFrom copies the array, so later writes to bytes do not change the result;
         // a null array throws.
-        ByteString content = ByteString.copyFrom(bytes);
-        return content;
+        return ByteString.copyFrom(bytes);
     }
 
     /**

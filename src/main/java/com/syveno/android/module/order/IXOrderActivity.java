@@ -413,8 +413,7 @@ public class IXOrderActivity extends IXBaseActivity {
         double requestVolume = builder.getOrder().getRequestVolume();
         String key = SharedPreferencesUtils.getInstance().getAccountId() + "::" + mSymbolId;
         SharedPreferencesUtils.getInstance().setCacheLastRequestVolume(key, requestVolume);
-        IxProtoOrder.proto_order_add proto_order_add = builder.build();
-        byte[] bytes = proto_order_add.toByteArray();
+        byte[] bytes = builder.build().toByteArray();
         final IXLoadingDialog tProgressDialog = IXLoadingDialog.show(this, getString(R.string.ix_ordering), true, null);
         // Both callbacks dismiss the dialog on the UI thread. orderSuccess and orderFailure also
         // post to the UI thread, so this callback may run on any thread.
@@ -776,8 +775,7 @@ public class IXOrderActivity extends IXBaseActivity {
         }
 
         itemSymbolCata = new IXDBSymbolCataMgr(IXApplication.getIntance()).querySymbolCataById(item_symbol.getSymbolCataid());
-        String nameGHJK = item_symbol.getName();
-        String symbolName = IXDBUtils.getLanguageGuoJiHua(nameGHJK);
+        String symbolName = IXDBUtils.getLanguageGuoJiHua(item_symbol.getName());
         titleTv.setText(symbolName);
     }
 
@@ -1145,8 +1143,7 @@ public class IXOrderActivity extends IXBaseActivity {
                         ArrayList object1 = (ArrayList) object;
                         if (object1.size() > 0) {
                             // Only the first entry of the response list is used as the last close.
-                            Object o = object1.get(0);
-                            final IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) o;
+                            final IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) object1.get(0);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1264,15 +1261,11 @@ public class IXOrderActivity extends IXBaseActivity {
         if(item_symbol == null){
             return;
         }
-        int stopLevelI = item_symbol.getStopLevel();
-        int maxStopLevelI = item_symbol.getMaxstopLevel();
         // Stop levels are whole points; scaling by 10^-digits turns them into price distances.
         // With 5 digits, a stop level of 50 gives 0.0005 and a max stop level of 5000 gives 0.05.
         double divisor = 1 / Math.pow(10, item_symbol.getDigits());
-        double stopLevelTemp = stopLevelI * 1.0;
-        double stopLevel =  stopLevelTemp * divisor;
-        double maxStopLevelTemp = maxStopLevelI * 1.0;
-        double maxStopLevel =  maxStopLevelTemp * divisor;
+        double stopLevel = item_symbol.getStopLevel() * divisor;
+        double maxStopLevel = item_symbol.getMaxstopLevel() * divisor;
         double number = topPrice;
 
         // All three order types use the same arithmetic; only the reference price differs. Market
