@@ -67,9 +67,9 @@ public class IXFirebaseAnalytics {
     /**
      * Logs the event with no parameters attached.
      */
-    public void AppAnalytics(String str, Context context) {
+    public void AppAnalytics(String eventName, Context context) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mFirebaseAnalytics.logEvent(str, null);
+        mFirebaseAnalytics.logEvent(eventName, null);
     }
 
     /**
@@ -78,7 +78,7 @@ public class IXFirebaseAnalytics {
      * params string throws, the exception is swallowed, and the event is still logged with an
      * empty Bundle.
      */
-    public void AppAnalytics(String str, String params, Context context) {
+    public void AppAnalytics(String eventName, String params, Context context) {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundleParams = new Bundle();
         try {
@@ -93,7 +93,7 @@ public class IXFirebaseAnalytics {
             }
         } catch (Exception e) {
         }
-        mFirebaseAnalytics.logEvent(str, bundleParams);
+        mFirebaseAnalytics.logEvent(eventName, bundleParams);
     }
 
     /**

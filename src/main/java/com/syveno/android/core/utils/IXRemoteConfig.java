@@ -146,8 +146,8 @@ public class IXRemoteConfig {
                                         String paramName = paramsArray.getString(i);
                                         // Names unknown to Remote Config return "", so every
                                         // listed name still appears in the map.
-                                        String popupGroupParamNames = mFirebaseRemoteConfig.getString(paramName);
-                                        map.put(paramName, popupGroupParamNames);
+                                        String remoteConfigValue = mFirebaseRemoteConfig.getString(paramName);
+                                        map.put(paramName, remoteConfigValue);
                                     }
 
                                     String mapToJson = IXJsonUtils.mapToJson(map);

@@ -224,9 +224,9 @@ public class IXUserUserPropertyAnalytics {
      * The event name is also the only key in the value map, so a value of "3" under "trade" is
      * sent as {"trade": "3"}.
      */
-    public static void AFSingleTrace(String eventName,String name){
+    public static void AFSingleTrace(String eventName,String value){
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put(eventName, name);
+        eventValue.put(eventName, value);
         AppsFlyerLib.getInstance().logEvent(IXApplication.getIntance(), eventName, eventValue);
     }
 }

@@ -409,28 +409,28 @@ public class IXUtils {
         SharedPreferencesUtils sharedPreferencesUtils = SharedPreferencesUtils.getInstance();
         String language = sharedPreferencesUtils.getCurrentLanguage();
 
-        Locale usLocale = null;
+        Locale appLocale = null;
         if (language.equals("zh_CN"))
-            usLocale = Locale.SIMPLIFIED_CHINESE;
+            appLocale = Locale.SIMPLIFIED_CHINESE;
         else if (language.equals("en_US"))
-            usLocale = Locale.US;
+            appLocale = Locale.US;
         else if (language.equals("zh_TW"))
-            usLocale = Locale.TRADITIONAL_CHINESE;
+            appLocale = Locale.TRADITIONAL_CHINESE;
         else//默认改成英文
-            usLocale = Locale.US;
+            appLocale = Locale.US;
 
         IXLog.d("language initLanguage language=" + language);
         // This runs before the first-launch block below. Locale.getDefault() there therefore
         // returns the app-chosen locale, not the device one. For example, with zh_TW stored, lang
         // becomes "zh-TW" and the message language is set to zh_CN.
-        Locale.setDefault(usLocale);
+        Locale.setDefault(appLocale);
         Configuration configuration = context.getResources().getConfiguration();
         // Configuration.setLocale is used from API 24 (N); older versions assign the locale field
         // directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            setSystemLocale(configuration, usLocale);
+            setSystemLocale(configuration, appLocale);
         } else {
-            setSystemLocaleLegacy(configuration, usLocale);
+            setSystemLocaleLegacy(configuration, appLocale);
         }
         // Updates only the resources of the given context; other contexts keep their old
         // configuration until this is called for them.
@@ -566,7 +566,7 @@ public class IXUtils {
                 return symbolid;
             }
             return symbolid;
-        } catch (Exception w) {
+        } catch (Exception e) {
             return symbolid;
         }
     }
@@ -598,7 +598,7 @@ public class IXUtils {
                 return 0;
             }
             return 0;
-        } catch (Exception w) {
+        } catch (Exception e) {
             return 0;
         }
     }
@@ -629,7 +629,7 @@ public class IXUtils {
                 return "";
             }
             return "";
-        } catch (Exception w) {
+        } catch (Exception e) {
             return "";
         }
     }
@@ -656,7 +656,7 @@ public class IXUtils {
                 return symbolid;
             }
             return symbolid;
-        } catch (Exception w) {
+        } catch (Exception e) {
             return symbolid;
         }
     }

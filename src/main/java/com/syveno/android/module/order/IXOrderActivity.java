@@ -1067,12 +1067,12 @@ public class IXOrderActivity extends IXBaseActivity {
                     IXLog.d("ixorder params=null");
                     return;
                 }
-                Object object1 = ixResponseParams.getObject();
-                if (object1 == null) {
+                Object object = ixResponseParams.getObject();
+                if (object == null) {
                     return;
                 }
-                if (object1 instanceof IXTagQuoteRsp) {
-                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object1;
+                if (object instanceof IXTagQuoteRsp) {
+                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object;
                     long nCodeID = ixTagQuoteRsp.getStk().getnCodeID();
                     // Quotes of related symbols only update the related prices in the collection.
                     // The symbol's own price comes from the detail subscription below.
@@ -1104,12 +1104,12 @@ public class IXOrderActivity extends IXBaseActivity {
                     IXLog.d("ixorder params=null");
                     return;
                 }
-                Object object1 = ixResponseParams.getObject();
-                if (object1 == null) {
+                Object object = ixResponseParams.getObject();
+                if (object == null) {
                     return;
                 }
-                if (object1 instanceof IXTagQuoteRsp) {
-                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object1;
+                if (object instanceof IXTagQuoteRsp) {
+                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object;
                     long nCodeID = ixTagQuoteRsp.getStk().getnCodeID();
                     // Only quotes for this activity's symbol update the base and symbol prices.
                     if (nCodeID == mSymbolId) {
@@ -1140,14 +1140,14 @@ public class IXOrderActivity extends IXBaseActivity {
                 if (ixResponseParams != null) {
                     Object object = ixResponseParams.getObject();
                     if (object instanceof ArrayList) {
-                        ArrayList object1 = (ArrayList) object;
-                        if (object1.size() > 0) {
+                        ArrayList list = (ArrayList) object;
+                        if (list.size() > 0) {
                             // Only the first entry of the response list is used as the last close.
-                            final IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) object1.get(0);
+                            final IXTagLastCloseRsp lastClose = (IXTagLastCloseRsp) list.get(0);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mIxOrderCollection.setIxTagLastCloseRsp(typedValue);
+                                    mIxOrderCollection.setIxTagLastCloseRsp(lastClose);
                                     calculation(REFRESH_PRICE_TYPE_TCP);
                                 }
                             });
@@ -1247,9 +1247,9 @@ public class IXOrderActivity extends IXBaseActivity {
             return;
         }
         // The margin is rounded to the symbol digits before it is formatted as currency.
-        double v = IXNumberUtils.ixKeepPrecisionMoney(collection.ixOrderValue.totalMarginValue
+        double margin = IXNumberUtils.ixKeepPrecisionMoney(collection.ixOrderValue.totalMarginValue
                 , item_symbol.getDigits());
-        String showMargin = IXNumberUtils.formateCurrency(v);
+        String showMargin = IXNumberUtils.formateCurrency(margin);
         marginTv.setText(showMargin);
     }
 
