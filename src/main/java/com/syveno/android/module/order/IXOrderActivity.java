@@ -439,7 +439,7 @@ public class IXOrderActivity extends IXBaseActivity {
                     final IxProtoOrder.proto_order_add proto_order_add = (IxProtoOrder.proto_order_add) ixResponseParams.getObject();
                     // Result 0 means the order was accepted. Any other code is looked up as a tip
                     // text, with the server comment passed along.
-                    if (proto_order_add.getResult() == 0) {
+                    if (proto_order_add.getResult() == Constant.RESULT_OK) {
                         orderSuccess(proto_order_add);
                     } else {
                         String key = proto_order_add.getResult() + "";
@@ -1629,11 +1629,11 @@ public class IXOrderActivity extends IXBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these result codes are passed back to the caller. Any other result keeps this
         // screen open.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == IXOrderCommitActivity.RESULT_FINISH) {
+            setResult(IXOrderCommitActivity.RESULT_FINISH);
             finish();
-        } else if (resultCode == 1002) {
-            setResult(1002);
+        } else if (resultCode == IXOrderCommitActivity.RESULT_POSITION) {
+            setResult(IXOrderCommitActivity.RESULT_POSITION);
             finish();
         } else if (resultCode == 2010) {
             setResult(2010);
