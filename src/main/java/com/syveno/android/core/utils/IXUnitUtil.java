@@ -35,7 +35,7 @@ public class IXUnitUtil {
     }
 
     //手数一行的名称
-    public static String setTextName() {
+    public static String getTextName() {
         return IXApplication.getIntance().getString(R.string.order_volume_lots);
     }
 }

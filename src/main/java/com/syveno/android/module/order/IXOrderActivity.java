@@ -841,7 +841,7 @@ public class IXOrderActivity extends IXBaseActivity {
         // The volume range is shown in display units, the same units as the default value set
         // above.
         numberSa.setRang(volumesMax, volumesMin);
-        numberTv.setText(IXUnitUtil.setTextName());
+        numberTv.setText(IXUnitUtil.getTextName());
     }
 
     /**

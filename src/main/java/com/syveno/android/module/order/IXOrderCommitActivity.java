@@ -100,7 +100,7 @@ public class IXOrderCommitActivity extends IXBaseActivity {
         orderDirectionTv.setText(order.getDirection() == 1 ? R.string.order_privce_buy2 : R.string.order_privce_sell2);
         orderTypeTv.setText(order.getType() == 1 ? R.string.order_market : order.getType() == 2 ? R.string.limit_value : R.string.stop_value);
         orderNumberTv.setText(IXUnitUtil.displayStr(order.getRequestVolume(), symbol));
-        numberTv.setText(IXUnitUtil.setTextName());
+        numberTv.setText(IXUnitUtil.getTextName());
         orderPriceTv.setText(IXNumberUtils.ixKeepPrecision(order.getPrice(), digits));
         orderCreateDateTv.setText(IXTimeUtil.string2GTM8zone(order.getCreateTime()));
         // 成交时间和成交价只有成交了的订单才有
