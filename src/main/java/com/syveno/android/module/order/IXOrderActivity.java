@@ -795,8 +795,8 @@ public class IXOrderActivity extends IXBaseActivity {
         takeProfitSa.setNotSet();
         // These are raw point counts used until the first quote arrives. refreshProfitsLossRange
         // replaces them with price ranges.
-        stopLossSa.setRang(item_symbol.getMaxstopLevel() * 1.0, item_symbol.getStopLevel() *1.0);
-        takeProfitSa.setRang(item_symbol.getMaxstopLevel()  * 1.0, item_symbol.getStopLevel() * 1.0);
+        stopLossSa.setRang(item_symbol.getMaxstopLevel(), item_symbol.getStopLevel());
+        takeProfitSa.setRang(item_symbol.getMaxstopLevel(), item_symbol.getStopLevel());
     }
 
     /**
