@@ -216,8 +216,7 @@ public class IXUserUserPropertyAnalytics {
     public static int differentDaysByMillisecond(long deadLineTime) {
         // Integer division truncates toward zero, so 1.5 days ahead gives 1 and 1.5 days ago gives
         // -1; anything within a day either side gives 0. The divisor 86,400,000 fits in an int.
-        int days = (int) ((deadLineTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) ((deadLineTime - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
     }
 
 
@@ -225,9 +224,9 @@ public class IXUserUserPropertyAnalytics {
      * The event name is also the only key in the value map, so a value of "3" under "trade" is
      * sent as {"trade": "3"}.
      */
-    public static void AFSingleTrace(String eventName,String name){
+    public static void AFSingleTrace(String eventName,String value){
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put(eventName, name);
+        eventValue.put(eventName, value);
         AppsFlyerLib.getInstance().logEvent(IXApplication.getIntance(), eventName, eventValue);
     }
 }

@@ -413,8 +413,7 @@ public class IXOrderActivity extends IXBaseActivity {
         double requestVolume = builder.getOrder().getRequestVolume();
         String key = SharedPreferencesUtils.getInstance().getAccountId() + "::" + mSymbolId;
         SharedPreferencesUtils.getInstance().setCacheLastRequestVolume(key, requestVolume);
-        IxProtoOrder.proto_order_add proto_order_add = builder.build();
-        byte[] bytes = proto_order_add.toByteArray();
+        byte[] bytes = builder.build().toByteArray();
         final IXLoadingDialog tProgressDialog = IXLoadingDialog.show(this, getString(R.string.ix_ordering), true, null);
         // Both callbacks dismiss the dialog on the UI thread. orderSuccess and orderFailure also
         // post to the UI thread, so this callback may run on any thread.
@@ -440,7 +439,7 @@ public class IXOrderActivity extends IXBaseActivity {
                     final IxProtoOrder.proto_order_add proto_order_add = (IxProtoOrder.proto_order_add) ixResponseParams.getObject();
                     // Result 0 means the order was accepted. Any other code is looked up as a tip
                     // text, with the server comment passed along.
-                    if (proto_order_add.getResult() == 0) {
+                    if (proto_order_add.getResult() == Constant.RESULT_OK) {
                         orderSuccess(proto_order_add);
                     } else {
                         String key = proto_order_add.getResult() + "";
@@ -776,8 +775,7 @@ public class IXOrderActivity extends IXBaseActivity {
         }
 
         itemSymbolCata = new IXDBSymbolCataMgr(IXApplication.getIntance()).querySymbolCataById(item_symbol.getSymbolCataid());
-        String nameGHJK = item_symbol.getName();
-        String symbolName = IXDBUtils.getLanguageGuoJiHua(nameGHJK);
+        String symbolName = IXDBUtils.getLanguageGuoJiHua(item_symbol.getName());
         titleTv.setText(symbolName);
     }
 
@@ -797,8 +795,8 @@ public class IXOrderActivity extends IXBaseActivity {
         takeProfitSa.setNotSet();
         // These are raw point counts used until the first quote arrives. refreshProfitsLossRange
         // replaces them with price ranges.
-        stopLossSa.setRang(item_symbol.getMaxstopLevel() * 1.0, item_symbol.getStopLevel() *1.0);
-        takeProfitSa.setRang(item_symbol.getMaxstopLevel()  * 1.0, item_symbol.getStopLevel() * 1.0);
+        stopLossSa.setRang(item_symbol.getMaxstopLevel(), item_symbol.getStopLevel());
+        takeProfitSa.setRang(item_symbol.getMaxstopLevel(), item_symbol.getStopLevel());
     }
 
     /**
@@ -843,7 +841,7 @@ public class IXOrderActivity extends IXBaseActivity {
         // The volume range is shown in display units, the same units as the default value set
         // above.
         numberSa.setRang(volumesMax, volumesMin);
-        numberTv.setText(IXUnitUtil.setTextName());
+        numberTv.setText(IXUnitUtil.getTextName());
     }
 
     /**
@@ -1069,12 +1067,12 @@ public class IXOrderActivity extends IXBaseActivity {
                     IXLog.d("ixorder params=null");
                     return;
                 }
-                Object object1 = ixResponseParams.getObject();
-                if (object1 == null) {
+                Object object = ixResponseParams.getObject();
+                if (object == null) {
                     return;
                 }
-                if (object1 instanceof IXTagQuoteRsp) {
-                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object1;
+                if (object instanceof IXTagQuoteRsp) {
+                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object;
                     long nCodeID = ixTagQuoteRsp.getStk().getnCodeID();
                     // Quotes of related symbols only update the related prices in the collection.
                     // The symbol's own price comes from the detail subscription below.
@@ -1106,12 +1104,12 @@ public class IXOrderActivity extends IXBaseActivity {
                     IXLog.d("ixorder params=null");
                     return;
                 }
-                Object object1 = ixResponseParams.getObject();
-                if (object1 == null) {
+                Object object = ixResponseParams.getObject();
+                if (object == null) {
                     return;
                 }
-                if (object1 instanceof IXTagQuoteRsp) {
-                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object1;
+                if (object instanceof IXTagQuoteRsp) {
+                    final IXTagQuoteRsp ixTagQuoteRsp = (IXTagQuoteRsp) object;
                     long nCodeID = ixTagQuoteRsp.getStk().getnCodeID();
                     // Only quotes for this activity's symbol update the base and symbol prices.
                     if (nCodeID == mSymbolId) {
@@ -1142,15 +1140,14 @@ public class IXOrderActivity extends IXBaseActivity {
                 if (ixResponseParams != null) {
                     Object object = ixResponseParams.getObject();
                     if (object instanceof ArrayList) {
-                        ArrayList object1 = (ArrayList) object;
-                        if (object1.size() > 0) {
+                        ArrayList list = (ArrayList) object;
+                        if (list.size() > 0) {
                             // Only the first entry of the response list is used as the last close.
-                            Object o = object1.get(0);
-                            final IXTagLastCloseRsp typedValue = (IXTagLastCloseRsp) o;
+                            final IXTagLastCloseRsp lastClose = (IXTagLastCloseRsp) list.get(0);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mIxOrderCollection.setIxTagLastCloseRsp(typedValue);
+                                    mIxOrderCollection.setIxTagLastCloseRsp(lastClose);
                                     calculation(REFRESH_PRICE_TYPE_TCP);
                                 }
                             });
@@ -1205,7 +1202,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.getmQuotRsp() != null) {
             msg = msg + " and here is:" + collection.getTopBuyPrice();
             if (collection.getmQuotRsp().getIxTagQuoteTradeItems().size() > 0) {
-                msg = msg + " in list:" + ((IXTagQuoteTradeItem) collection.getmQuotRsp().getIxTagQuoteTradeItems().get(0)).getBuyPrc();
+                msg = msg + " in list:" + collection.getmQuotRsp().getIxTagQuoteTradeItems().get(0).getBuyPrc();
             }
         }
         IXLog.d(msg);
@@ -1250,9 +1247,9 @@ public class IXOrderActivity extends IXBaseActivity {
             return;
         }
         // The margin is rounded to the symbol digits before it is formatted as currency.
-        double v = IXNumberUtils.ixKeepPrecisionMoney(collection.ixOrderValue.totalMarginValue
+        double margin = IXNumberUtils.ixKeepPrecisionMoney(collection.ixOrderValue.totalMarginValue
                 , item_symbol.getDigits());
-        String showMargin = IXNumberUtils.formateCurrency(v);
+        String showMargin = IXNumberUtils.formateCurrency(margin);
         marginTv.setText(showMargin);
     }
 
@@ -1264,15 +1261,11 @@ public class IXOrderActivity extends IXBaseActivity {
         if(item_symbol == null){
             return;
         }
-        int stopLevelI = item_symbol.getStopLevel();
-        int maxStopLevelI = item_symbol.getMaxstopLevel();
         // Stop levels are whole points; scaling by 10^-digits turns them into price distances.
         // With 5 digits, a stop level of 50 gives 0.0005 and a max stop level of 5000 gives 0.05.
         double divisor = 1 / Math.pow(10, item_symbol.getDigits());
-        double stopLevelTemp = stopLevelI * 1.0;
-        double stopLevel =  stopLevelTemp * divisor;
-        double maxStopLevelTemp = maxStopLevelI * 1.0;
-        double maxStopLevel =  maxStopLevelTemp * divisor;
+        double stopLevel = item_symbol.getStopLevel() * divisor;
+        double maxStopLevel = item_symbol.getMaxstopLevel() * divisor;
         double number = topPrice;
 
         // All three order types use the same arithmetic; only the reference price differs. Market
@@ -1412,7 +1405,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.mQuotRsp.getIxTagQuoteTradeItems().size() <= 0) {
             return;
         }
-        IXTagQuoteTradeItem ixTagQuoteTradeItem = (IXTagQuoteTradeItem) collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
+        IXTagQuoteTradeItem ixTagQuoteTradeItem = collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
 
         // Quote prices are integers scaled by the symbol digits. A buy uses getBuyPrc and a sell
         // uses getSellPrc as its reference.
@@ -1456,7 +1449,7 @@ public class IXOrderActivity extends IXBaseActivity {
         if (collection.mQuotRsp.getIxTagQuoteTradeItems().size() <= 0) {
             return;
         }
-        IXTagQuoteTradeItem ixTagQuoteTradeItem = (IXTagQuoteTradeItem) collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
+        IXTagQuoteTradeItem ixTagQuoteTradeItem = collection.mQuotRsp.getIxTagQuoteTradeItems().get(0);
         int bidVolumePrice = ixTagQuoteTradeItem.getSellPrc();
         int askVolumePrice = ixTagQuoteTradeItem.getBuyPrc();
 
@@ -1636,11 +1629,11 @@ public class IXOrderActivity extends IXBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these result codes are passed back to the caller. Any other result keeps this
         // screen open.
-        if (resultCode == 1001) {
-            setResult(1001);
+        if (resultCode == IXOrderCommitActivity.RESULT_FINISH) {
+            setResult(IXOrderCommitActivity.RESULT_FINISH);
             finish();
-        } else if (resultCode == 1002) {
-            setResult(1002);
+        } else if (resultCode == IXOrderCommitActivity.RESULT_POSITION) {
+            setResult(IXOrderCommitActivity.RESULT_POSITION);
             finish();
         } else if (resultCode == 2010) {
             setResult(2010);
