@@ -1177,7 +1177,7 @@ public class IXWebActivity extends IXBaseActivity {
             finish();
         }else if(resultCode == RESULT_CODE_FINISH){
             finish();
-        }else if(resultCode == 0) {
+        }else if(resultCode == RESULT_CANCELED) {
             if(mUploadMessage != null){
                 mUploadMessage.onReceiveValue(null);
                 mUploadMessage = null;
