@@ -332,38 +332,38 @@ public abstract class IxJsBridge {
             for (int i = 0; i < firstCategoryModels.size(); i++) {
 
 
-                IXFirstCategoryModel mTopModel = firstCategoryModels.get(i);
+                IXFirstCategoryModel topModel = firstCategoryModels.get(i);
 
                 long parentid = firstCategoryModels.get(i).getCurrentCataId();
 
 
-                List<IxItemSymbolCata.item_symbol_cata> pars = IXSymbolHelper.getInstance().querySymbolCataByParentId(parentid);
+                List<IxItemSymbolCata.item_symbol_cata> childCatas = IXSymbolHelper.getInstance().querySymbolCataByParentId(parentid);
 
                 List<Long> idlist = new ArrayList<>();
-                if (pars != null) {
-                    for (int j = 0; j < pars.size(); j++) {
-                        idlist.add(pars.get(j).getId());
+                if (childCatas != null) {
+                    for (int j = 0; j < childCatas.size(); j++) {
+                        idlist.add(childCatas.get(j).getId());
                     }
                 } else {
                     idlist.add(parentid);
                 }
-                List<IXSymbolModel> TextDoneList = IXSymbolHelper.getInstance().querySymbolPage(idlist, 0, 0);
+                List<IXSymbolModel> symbolModels = IXSymbolHelper.getInstance().querySymbolPage(idlist, 0, 0);
 
 
-                for (int j = 0; j < TextDoneList.size(); j++) {
-                    IXSymbolModel textDoneItemModel = TextDoneList.get(j);
+                for (int j = 0; j < symbolModels.size(); j++) {
+                    IXSymbolModel symbolModel = symbolModels.get(j);
 
 
                     JSONObject parObj = new JSONObject();
-                    parObj.put("uname", textDoneItemModel.getName());
+                    parObj.put("uname", symbolModel.getName());
 
 
                     JSONArray secParArr = new JSONArray();
-                    secParArr.put(textDoneItemModel.getSymbolId());
-                    secParArr.put(textDoneItemModel.getLanguage());
-                    secParArr.put(mTopModel.getName());
-                    secParArr.put(mTopModel.getName());
-                    secParArr.put(textDoneItemModel.getDigits());  //商品精度
+                    secParArr.put(symbolModel.getSymbolId());
+                    secParArr.put(symbolModel.getLanguage());
+                    secParArr.put(topModel.getName());
+                    secParArr.put(topModel.getName());
+                    secParArr.put(symbolModel.getDigits());  //商品精度
                     parObj.put("id", secParArr);
 
 
@@ -464,11 +464,11 @@ public abstract class IxJsBridge {
         String appVersion = AppUitl.getVersionName(mJsBridgeContext);
         String appId = "203";
         String brokerId = "1001";
-        String mchannel = AppUitl.getAppMetaData(IXApplication.getRootContext(), "UMENG_CHANNEL");
+        String channel = AppUitl.getAppMetaData(IXApplication.getRootContext(), "UMENG_CHANNEL");
         int timeZone = SharedPreferencesUtils.getInstance().getTimeZone();
 
 
-        return IXJsonUtils.toJson(new AppInfo(appVersion, appId, brokerId, mchannel, String.valueOf(timeZone)));
+        return IXJsonUtils.toJson(new AppInfo(appVersion, appId, brokerId, channel, String.valueOf(timeZone)));
     }
 
 
@@ -607,31 +607,31 @@ public abstract class IxJsBridge {
     }
 
     @JavascriptInterface
-    public void saveDataToApp(String mathData) {
-        IXLog.e("saveDataToApp:::" + mathData);
+    public void saveDataToApp(String data) {
+        IXLog.e("saveDataToApp:::" + data);
 
-        String mathKey = "";
+        String key = "";
 
-        String mathValue = "";
+        String value = "";
 
         try {
-            JSONObject jsonObject = new JSONObject(mathData);
+            JSONObject jsonObject = new JSONObject(data);
             Iterator<?> keys = jsonObject.keys();
             // 只保存最后一个键值对
             while (keys.hasNext()) {
-                mathKey = keys.next().toString();
-                mathValue = jsonObject.getString(mathKey);
+                key = keys.next().toString();
+                value = jsonObject.getString(key);
 
             }
-            SharedPreferencesUtils.getInstance().setDataToApp(mathKey, mathValue);
+            SharedPreferencesUtils.getInstance().setDataToApp(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @JavascriptInterface
-    public String getDataFromeAppp(String mathKey) {
-        return SharedPreferencesUtils.getInstance().getDataFromeAppp(mathKey);
+    public String getDataFromeAppp(String key) {
+        return SharedPreferencesUtils.getInstance().getDataFromeAppp(key);
     }
 
     @JavascriptInterface
