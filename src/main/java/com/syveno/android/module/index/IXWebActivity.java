@@ -399,8 +399,8 @@ public class IXWebActivity extends IXBaseActivity {
 
     private void analysisUrl(String url) {
         if (url.contains("?")){
-            String array1[] = url.split("\\?");
-            String parm[] = array1[1].split("&");
+            String urlParts[] = url.split("\\?");
+            String parm[] = urlParts[1].split("&");
             for (int i = 0; i < parm.length; i++) {
                 if(parm[i].contains("webViewNoTop")){
                     String parmItem[] = parm[i].split("=");
@@ -999,8 +999,8 @@ public class IXWebActivity extends IXBaseActivity {
 //    以下是调起客户端的操作
     // 点击检测是否有权限
     public void checkPermission() {
-        int i = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (i != PackageManager.PERMISSION_GRANTED){
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, NEED_CAMERA);
             } else {

@@ -570,12 +570,12 @@ public class IndexFragment extends IXIndexBaseFragment{
             paramsMap.put("tradeAccountId", String.valueOf(SharedPreferencesUtils.getInstance().getAccountId()));
 
             String param = IXRsaBCUtils.encrypt(IXRsaBCUtils.getPublicKey(), HttpUtils.buildParam(paramsMap));
-            Map<String, String> stub = new HashMap<>();
-            stub.put("loginName", IXConfig.loginName);
-            stub.put("param", param);
-            stub.put("_token", "");
+            Map<String, String> requestParams = new HashMap<>();
+            requestParams.put("loginName", IXConfig.loginName);
+            requestParams.put("param", param);
+            requestParams.put("_token", "");
 
-            IXSettingHttpOperate.reuestServer(stub, new IXHttpCallBack<IXWithdrawInfoResp>() {
+            IXSettingHttpOperate.reuestServer(requestParams, new IXHttpCallBack<IXWithdrawInfoResp>() {
 
                         @Override
                         public void onSuccess(IXWithdrawInfoResp retData) {

@@ -163,8 +163,8 @@ public class MainFragment extends Fragment {
         ft.commitNowAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
             boolean selected = false;
-            for (int page2 : TAB_PAGES[i]) {
-                selected |= page2 == index;
+            for (int tabPage : TAB_PAGES[i]) {
+                selected |= tabPage == index;
             }
             tabs[i].setSelected(selected);
         }
