@@ -12,9 +12,9 @@ import com.syveno.android.R;
 public class NewOpenAccountActivity_ViewBinding implements Unbinder {
   private NewOpenAccountActivity target;
 
-  private View view10be;
+  private View viewIvCs;
 
-  private View view10aa;
+  private View viewSettingBackLl;
 
   public NewOpenAccountActivity_ViewBinding(NewOpenAccountActivity target) {
     // Ids are looked up across the activity's whole decor view.
@@ -30,7 +30,7 @@ public class NewOpenAccountActivity_ViewBinding implements Unbinder {
     target.ivCs = Utils.castView(view, R.id.iv_cs, "field 'ivCs'", ImageView.class);
     // The view is kept separately because target.ivCs is nulled first and the listener must still
     // be cleared.
-    view10be = view;
+    viewIvCs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -39,7 +39,7 @@ public class NewOpenAccountActivity_ViewBinding implements Unbinder {
     });
     target.mBackIv = Utils.findRequiredViewAsType(source, R.id.back_iv, "field 'mBackIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.setting_back_ll, "method 'onBack'");
-    view10aa = view;
+    viewSettingBackLl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,9 +59,9 @@ public class NewOpenAccountActivity_ViewBinding implements Unbinder {
     target.mBackIv = null;
 
     // The anonymous listeners hold the activity, so they are detached to let it be released.
-    view10be.setOnClickListener(null);
-    view10be = null;
-    view10aa.setOnClickListener(null);
-    view10aa = null;
+    viewIvCs.setOnClickListener(null);
+    viewIvCs = null;
+    viewSettingBackLl.setOnClickListener(null);
+    viewSettingBackLl = null;
   }
 }
