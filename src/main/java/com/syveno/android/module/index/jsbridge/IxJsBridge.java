@@ -481,8 +481,7 @@ public abstract class IxJsBridge {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri content_uri = Uri.parse(url);
-                    intent.setData(content_uri);
+                    intent.setData(Uri.parse(url));
                     try {
                         mJsBridgeContext.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
