@@ -1146,7 +1146,7 @@ public class IXWebActivity extends IXBaseActivity {
             } else if (requestCode == 2454) {//相册返回
                 if (mUploadMessage != null) {
                     Uri result = data == null ? null : data.getData();
-                    mUploadMessage.onReceiveValue(result == null ? null : result);
+                    mUploadMessage.onReceiveValue(result);
                     mUploadMessage = null;
                 }
                 if (null != uploadMessage) {
