@@ -165,14 +165,14 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
             if (StringUtils.isEmpty(contentTemplate)||isHtml(contentTemplate)) {
                 IXMessageNetRequest.getInstance().reqAppClickPushMessage(templateId, followId, "opened", new IXHttpCallBack<String>() {
                     @Override
-                    public void onSuccess(String obj) {
+                    public void onSuccess(String response) {
                         try {
-                            JSONObject mJSONObject = new JSONObject(obj);
-                            String code = mJSONObject.getString("code");
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
                             if ("SUCCESS".equalsIgnoreCase(code)) {
-                                JSONObject mContext = mJSONObject.getJSONObject("result").getJSONObject("context");
-                                if (mContext!=null) {
-                                    H5String = mContext.getString("data");
+                                JSONObject context = json.getJSONObject("result").getJSONObject("context");
+                                if (context!=null) {
+                                    H5String = context.getString("data");
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

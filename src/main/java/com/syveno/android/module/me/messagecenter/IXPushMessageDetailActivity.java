@@ -501,9 +501,9 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
             if (!TextUtils.isEmpty(kycStatus)) {
                 return kycStatus;
             } else {
-                final long bOAccountId = SharedPreferencesUtils.getInstance().getGts2CustomerId();
-                if (bOAccountId > 0) {
-                    IXBOApiHelper.getKycStatus(String.valueOf(bOAccountId), new IXHttpCallBack<Integer>() {
+                final long gts2CustomerId = SharedPreferencesUtils.getInstance().getGts2CustomerId();
+                if (gts2CustomerId > 0) {
+                    IXBOApiHelper.getKycStatus(String.valueOf(gts2CustomerId), new IXHttpCallBack<Integer>() {
                         @Override
                         public void onSuccess(Integer integer) {
                             kycStatus = String.valueOf(integer);
@@ -599,8 +599,8 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                                 public void onSuccess(String content) {
                                     try {
                                         JSONObject json = new JSONObject(content);
-                                        String scr = json.getString("code");
-                                        if ("SUCCESS".equalsIgnoreCase(scr)) {
+                                        String code = json.getString("code");
+                                        if ("SUCCESS".equalsIgnoreCase(code)) {
                                             JSONObject result = json.getJSONObject("result");
                                             JSONObject context = result.getJSONObject("context");
                                             if (context != null) {
@@ -666,9 +666,9 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
         }
     }
 
-    public boolean isHtml(String sr) {   //用正则匹配法
+    public boolean isHtml(String text) {   //用正则匹配法
         Pattern p = Pattern.compile(HTML_PATTERN);
-        Matcher m = p.matcher(sr);
+        Matcher m = p.matcher(text);
         return m.find();
     }
 

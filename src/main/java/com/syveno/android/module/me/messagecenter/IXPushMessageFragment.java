@@ -135,7 +135,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
         mMessageCenterLv.setOnItemClickListener((parent, view, position, id) -> {
             // The refresh list puts its header row at position 0, so adapter index = position - 1.
             PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 dataBean2 = ixMessageAdapter.getItem(position - 1);
-            long mPushMessageId = dataBean2.getId();
+            long pushMessageId = dataBean2.getId();
             if (dataBean2 != null) {
                 // contentType 1 moves inside the app by the keyword in contentTemplate. Type 2
                 // opens a link, and any other type opens the message detail page.
@@ -236,7 +236,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
                     // browserType 0 sends the URL to an outside viewer. Any other value opens the
                     // in-app detail page.
                     if (dataBean2.getBrowserType() != 0) {
-                        IXLinkUtils.linkPushMessageItemDetail(mIXMessageCenterActivity, mPushMessageId, dataBean2);
+                        IXLinkUtils.linkPushMessageItemDetail(mIXMessageCenterActivity, pushMessageId, dataBean2);
                     } else {
                         IXMessageNetRequest.getInstance().reqAppClickPushMessage(dataBean2.getTemplateId(), dataBean2.getFollowId(), "opened", new IXHttpCallBack<String>() {
                             @Override
@@ -256,7 +256,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
                         mIXMessageCenterActivity.startActivity(intent);
                     }
                 } else {
-                    IXLinkUtils.linkPushMessageItemDetail(mIXMessageCenterActivity, mPushMessageId, dataBean2);
+                    IXLinkUtils.linkPushMessageItemDetail(mIXMessageCenterActivity, pushMessageId, dataBean2);
                 }
             }
             // The row is shown as read after every click, whatever branch ran above.
@@ -287,15 +287,15 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                TextView imageView = (TextView) view.findViewById(R.id.message_center_item_type);
-                TextView bgView = (TextView) view.findViewById(R.id.message_center_item_tip);
+                TextView typeTV = (TextView) view.findViewById(R.id.message_center_item_type);
+                TextView tipView = (TextView) view.findViewById(R.id.message_center_item_tip);
                 TextView timeTV = view.findViewById(R.id.message_item_time_tv);
-                TextView contentView2 = view.findViewById(R.id.message_center_item_content);
+                TextView titleTV = view.findViewById(R.id.message_center_item_content);
                 TextView contentTV = view.findViewById(R.id.message_content);
-                bgView.setVisibility(View.GONE);
-                imageView.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
+                tipView.setVisibility(View.GONE);
+                typeTV.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
                 timeTV.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
-                contentView2.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
+                titleTV.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
                 contentTV.setTextColor(SkinCompatResources.getInstance().getColor(R.color.font_message_read));
             }
         }, 500);

@@ -24,7 +24,7 @@ public class IXPushMessageAdapter extends BaseAdapter {
     /**
      * Context used only to inflate the list rows.
      */
-    private Context activity;
+    private Context context;
 
     /**
      * When true, every row is drawn as read whatever its own flag says; set through setAllReaded.
@@ -37,8 +37,8 @@ public class IXPushMessageAdapter extends BaseAdapter {
      */
     private List<PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2> mMessageList = new ArrayList<>();
 
-    public IXPushMessageAdapter(Context activity, List<PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2> list) {
-        this.activity = activity;
+    public IXPushMessageAdapter(Context context, List<PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2> list) {
+        this.context = context;
         mMessageList.clear();
         // A null list gives an empty adapter instead of an error.
         if (list != null) {
@@ -69,7 +69,7 @@ public class IXPushMessageAdapter extends BaseAdapter {
         // holder. A reused row keeps its old values, so every branch below must set the same
         // views.
         if (convertView == null) {
-            convertView = View.inflate(activity, R.layout.push_message_center_list_item, null);
+            convertView = View.inflate(context, R.layout.push_message_center_list_item, null);
             vh = new ViewHolder();
             vh.messageCenterItemTypeIv = (ImageView) convertView.findViewById(R.id.msg_type_iv);
             vh.messageCenterItemType = (TextView) convertView.findViewById(R.id.message_center_item_type);
