@@ -236,7 +236,7 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
         }).start();
     }
     private Spanned convertH5TextToSpanned() {
-        Spanned spannable = Html.fromHtml(H5String, new Html.ImageGetter() {
+        return Html.fromHtml(H5String, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 try {
@@ -250,7 +250,6 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
                 }
             }
         }, null);
-        return spannable;
     }
     private void setDrawableBounds(Drawable drawable, int mode) {
         switch (mode) {
@@ -261,8 +260,8 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
                 int w = getWindowManager().getDefaultDisplay().getWidth();
                 int dw = drawable.getIntrinsicWidth();
                 int dh = drawable.getIntrinsicHeight();
-                double scale = (double)w/(double)dw;
-                drawable.setBounds(0, 0, w, (int)(dh * (scale * 1f)));
+                double scale = (double)w/dw;
+                drawable.setBounds(0, 0, w, (int)(dh * scale));
                 break;
         }
     }

@@ -834,7 +834,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 int initDrawableWith = drawable.getIntrinsicWidth();
                 int initDrawableHeigh = drawable.getIntrinsicHeight();
                     double factor = 1.0*windowWith/initDrawableWith;
-                    double transedHeigh = factor*1.0*initDrawableHeigh;
+                    double transedHeigh = factor*initDrawableHeigh;
                     drawable.setBounds(0,0, windowWith,(int) transedHeigh);
                 break;
             default:

@@ -287,8 +287,8 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                TextView typeTV = (TextView) view.findViewById(R.id.message_center_item_type);
-                TextView tipView = (TextView) view.findViewById(R.id.message_center_item_tip);
+                TextView typeTV = view.findViewById(R.id.message_center_item_type);
+                TextView tipView = view.findViewById(R.id.message_center_item_tip);
                 TextView timeTV = view.findViewById(R.id.message_item_time_tv);
                 TextView titleTV = view.findViewById(R.id.message_center_item_content);
                 TextView contentTV = view.findViewById(R.id.message_content);
@@ -342,8 +342,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
         } else {
             pageIndex += 1;
         }
-        String type2 = mMsgType;
-        IXMessageNetRequest.getInstance().reqPushMsgList(pageIndex, pageSize, type2, new IXHttpCallBack<PushMessageBean>() {
+        IXMessageNetRequest.getInstance().reqPushMsgList(pageIndex, pageSize, mMsgType, new IXHttpCallBack<PushMessageBean>() {
             @Override
             public void onSuccess(PushMessageBean dataBeanObject) {
                 // Only a case-insensitive "SUCCESS" code with a result changes the screen.
@@ -468,8 +467,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
                 if (indexOfSelect == 0) {
                     mMsgType = null;
                 } else {
-                    String stringBuilder = centerTitle.get(indexOfSelect);
-                    mMsgType = stringBuilder;
+                    mMsgType = centerTitle.get(indexOfSelect);
                 }
                 // Clears the rows first so old types do not stay on screen while page 1 reloads.
                 if (ixMessageAdapter != null) {
