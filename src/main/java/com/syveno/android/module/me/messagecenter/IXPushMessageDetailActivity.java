@@ -97,7 +97,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
     WebView mWebView;
     @BindView(R.id.msg_title_time_bar)
     RelativeLayout msgTitleTimeBar;
-    PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 pushMessageDetailModel;
+    PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 messageItem;
     public static final String MESSAGE_ID = "messageid";
     public static final String MESSAGE_ITEM = "message_item";
     private long msgId = -1;
@@ -151,12 +151,12 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
             Bundle bundle = intent.getExtras();
             msgId = bundle.getLong(MESSAGE_ID);
 
-            pushMessageDetailModel = (PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2) bundle.getSerializable(MESSAGE_ITEM);
+            messageItem = (PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2) bundle.getSerializable(MESSAGE_ITEM);
         }
 
-        if (pushMessageDetailModel != null && pushMessageDetailModel.getContentType() != 3) {
-            IXMessageNetRequest.getInstance().reqAppClickPushMessage(pushMessageDetailModel.getTemplateId(),
-                    pushMessageDetailModel.getFollowId(), "opened", new IXHttpCallBack<String>() {
+        if (messageItem != null && messageItem.getContentType() != 3) {
+            IXMessageNetRequest.getInstance().reqAppClickPushMessage(messageItem.getTemplateId(),
+                    messageItem.getFollowId(), "opened", new IXHttpCallBack<String>() {
                         @Override
                         public void onSuccess(String content) {
                         }
@@ -168,7 +168,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
 
         }
         if (msgId == 0) {
-            updateUI(pushMessageDetailModel);
+            updateUI(messageItem);
 
         } else {
             IXMessageNetRequest.getInstance().reqMsgDetail(msgId, MSG_TYPE, new IXHttpCallBack<PushMessageDetailModel>() {
@@ -538,10 +538,10 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
     }
 
 
-    private void updateUI(PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 pushMessageDetailModel) {
-        if (null != pushMessageDetailModel) {
+    private void updateUI(PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2 messageItem) {
+        if (null != messageItem) {
             Drawable drawable;
-            String rawMsgType = pushMessageDetailModel.getMsgType();
+            String rawMsgType = messageItem.getMsgType();
             if ("Notice".equalsIgnoreCase(rawMsgType)) {//通知
                 drawable = SkinCompatResources.getInstance().getDrawable(R.mipmap.notice_type);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -572,29 +572,29 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                 messageDetailItemTypeTv.setCompoundDrawables(drawable, null, null, null);
             }
             messageDetailItemTypeTv.setText(rawMsgType);
-            PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2.SendTimeBean sendTimeBean = pushMessageDetailModel.getSendTime();
+            PushMessageBean.ResultBean.ContextBean.DataBean.DataBean2.SendTimeBean sendTimeBean = messageItem.getSendTime();
             if (null != sendTimeBean) {
                 String date = IXTimeUtil.string2GTM8zone(sendTimeBean.getTime() / 1000);
                 messageDetailItemTimeTv.setText(date);
             }
 
-            String title = pushMessageDetailModel.getTitle();
+            String title = messageItem.getTitle();
             messageDetailItemTitleTv.setText(title);
-            if (pushMessageDetailModel.getContentType() == 1) { //text
-                String msg = pushMessageDetailModel.getMsgWord();
+            if (messageItem.getContentType() == 1) { //text
+                String msg = messageItem.getMsgWord();
                 messageDetailItemContentTv.setText(msg);
-            } else if (pushMessageDetailModel.getContentType() == 2) { //h5
+            } else if (messageItem.getContentType() == 2) { //h5
                 messageDetailItemTitleTv.setVisibility(View.GONE);
                 msgTitleTimeBar.setVisibility(View.GONE);
                 messageDetailItemContentTv.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
-                String msg = pushMessageDetailModel.getContentTemplate();
+                String msg = messageItem.getContentTemplate();
                 ownUrl = msg;
                 mWebView.loadUrl(msg);
-            } else if (pushMessageDetailModel.getContentType() == 3) { //富文本
-                if (StringUtils.isEmpty(pushMessageDetailModel.getContentTemplate()) || isHtml(pushMessageDetailModel.getContentTemplate())) {
-                                            IXMessageNetRequest.getInstance().reqAppClickPushMessage(pushMessageDetailModel.getTemplateId(),
-                            pushMessageDetailModel.getFollowId(), "opened", new IXHttpCallBack<String>() {
+            } else if (messageItem.getContentType() == 3) { //富文本
+                if (StringUtils.isEmpty(messageItem.getContentTemplate()) || isHtml(messageItem.getContentTemplate())) {
+                                            IXMessageNetRequest.getInstance().reqAppClickPushMessage(messageItem.getTemplateId(),
+                            messageItem.getFollowId(), "opened", new IXHttpCallBack<String>() {
                                 @Override
                                 public void onSuccess(String content) {
                                     try {
@@ -630,7 +630,7 @@ public class IXPushMessageDetailActivity extends IXBaseActivity {
                                 }
                             });
                 } else {
-                    messageDetailItemContentTv.setText(pushMessageDetailModel.getContentTemplate());
+                    messageDetailItemContentTv.setText(messageItem.getContentTemplate());
                 }
             }
         }
