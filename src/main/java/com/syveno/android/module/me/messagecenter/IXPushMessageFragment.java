@@ -248,7 +248,7 @@ public class IXPushMessageFragment extends IXIndexBaseFragment {
                             }
                         });
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         // NEW_TASK lets the outside viewer start in its own task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri url = Uri.parse(dataBean2.getContentTemplate());
