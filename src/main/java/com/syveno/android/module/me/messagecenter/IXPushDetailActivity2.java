@@ -165,14 +165,14 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
             if (StringUtils.isEmpty(contentTemplate)||isHtml(contentTemplate)) {
                 IXMessageNetRequest.getInstance().reqAppClickPushMessage(templateId, followId, "opened", new IXHttpCallBack<String>() {
                     @Override
-                    public void onSuccess(String obj) {
+                    public void onSuccess(String response) {
                         try {
-                            JSONObject mJSONObject = new JSONObject(obj);
-                            String code = mJSONObject.getString("code");
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
                             if ("SUCCESS".equalsIgnoreCase(code)) {
-                                JSONObject mContext = mJSONObject.getJSONObject("result").getJSONObject("context");
-                                if (mContext!=null) {
-                                    H5String = mContext.getString("data");
+                                JSONObject context = json.getJSONObject("result").getJSONObject("context");
+                                if (context!=null) {
+                                    H5String = context.getString("data");
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -236,7 +236,7 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
         }).start();
     }
     private Spanned convertH5TextToSpanned() {
-        Spanned spannable = Html.fromHtml(H5String, new Html.ImageGetter() {
+        return Html.fromHtml(H5String, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 try {
@@ -250,7 +250,6 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
                 }
             }
         }, null);
-        return spannable;
     }
     private void setDrawableBounds(Drawable drawable, int mode) {
         switch (mode) {
@@ -261,8 +260,8 @@ public class IXPushDetailActivity2 extends IXBaseActivity {
                 int w = getWindowManager().getDefaultDisplay().getWidth();
                 int dw = drawable.getIntrinsicWidth();
                 int dh = drawable.getIntrinsicHeight();
-                double scale = (double)w/(double)dw;
-                drawable.setBounds(0, 0, w, (int)(dh * (scale * 1f)));
+                double scale = (double)w/dw;
+                drawable.setBounds(0, 0, w, (int)(dh * scale));
                 break;
         }
     }
