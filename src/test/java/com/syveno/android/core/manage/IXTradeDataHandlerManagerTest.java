@@ -64,7 +64,7 @@ import ix.IxItemSymbolCata;
 import ix.IxItemSymbolSub;
 import ix.IxProtoOrder;
 
-/** Each job through the real chain: trade stand-in -> IXTCPManager -> handler -> table or manager -> notice. */
+/** Each kind of trade data through the real chain: trade stand-in -> IXTCPManager -> handler -> table or manager -> notice. */
 @RunWith(RobolectricTestRunner.class)
 public class IXTradeDataHandlerManagerTest {
 

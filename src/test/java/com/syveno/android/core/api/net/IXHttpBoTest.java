@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Each job of IXHttpBo against the back-office stand-in, then the rules they rest on. */
+/** Each call of IXHttpBo against the back-office stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class IXHttpBoTest {
 
