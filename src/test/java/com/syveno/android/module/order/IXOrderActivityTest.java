@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -364,7 +365,7 @@ public class IXOrderActivityTest {
 
         // shown once; never to a real account
         assertEquals(1, ((ViewGroup) open(1001, 1).findViewById(android.R.id.content)).getChildCount());
-        order.getSharedPreferences("NewbieGuide", 0).edit().clear().commit();
+        order.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE).edit().clear().commit();
         IXOtherUtils.setNewUserType(2);
         assertEquals(1, ((ViewGroup) open(1001, 1).findViewById(android.R.id.content)).getChildCount());
     }

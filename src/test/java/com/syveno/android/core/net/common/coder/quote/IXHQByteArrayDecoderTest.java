@@ -33,9 +33,9 @@ public class IXHQByteArrayDecoderTest {
     @Test
     public void splitAndMergedFramesDecodeOneByOne() throws Exception {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        stream.write(frame(4099, 0, new byte[0]));
-        stream.write(frame(4101, 0, new byte[]{1, 2, 3}));
-        stream.write(frame(4105, 7, new byte[]{9}));
+        stream.write(frame(IXQuoteCmd.CMD_LOGIN, 0, new byte[0]));
+        stream.write(frame(IXQuoteCmd.CMD_SUBSCRIBE, 0, new byte[]{1, 2, 3}));
+        stream.write(frame(IXQuoteCmd.CMD_LAST_CLOSE, 7, new byte[]{9}));
         byte[] all = stream.toByteArray();
         IXHQByteArrayDecoder decoder = new IXHQByteArrayDecoder();
         decoder.setTransportMetadataFragmentation(false); // the test session is not a socket
@@ -47,7 +47,7 @@ public class IXHQByteArrayDecoderTest {
         IXInnerResponseParam second = (IXInnerResponseParam) session.getDecoderOutputQueue().poll();
         assertArrayEquals(new byte[]{1, 2, 3}, second.getBody());
         IXInnerResponseParam third = (IXInnerResponseParam) session.getDecoderOutputQueue().poll();
-        assertEquals("4105", third.getCmd());
+        assertEquals(String.valueOf(IXQuoteCmd.CMD_LAST_CLOSE), third.getCmd());
         assertEquals(7, third.getSeq());
         assertArrayEquals(new byte[]{9}, third.getBody());
     }
