@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,8 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class IXWebActivityTest {
 
     public static IXWebActivity open(Intent intent) {
-        ActivityController<IXWebActivity> controller = Robolectric.buildActivity(IXWebActivity.class, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(IXWebActivity.class, intent).setup().get();
     }
 
     public static IXWebActivity open(String url, String title) {
