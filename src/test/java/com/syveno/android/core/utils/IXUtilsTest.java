@@ -152,7 +152,7 @@ public class IXUtilsTest {
     public void symbolIdsFollowTheUserType() throws Exception {
         assertEquals(2001, IXUtils.getSymbolIdByLoginType(2001));
         assertEquals(0, IXUtils.getSymbolIdByName("EUR"));
-        ACache.get(app).put(Constant.ACACHE_SYMBOL_INFO, com.syveno.android.core.utils.IXJsonUtils.fromJson(
+        ACache.get(app).put(Constant.ACACHE_SYMBOL_INFO, IXJsonUtils.fromJson(
                 "{\"result\":[{\"realSymbolId\":1001,\"demoSymbolId\":2001,\"realSymbolName\":\"EURUSD\",\"demoSymbolName\":\"EURUSD.d\"}]}",
                 SymbolMappingBean.class));
         sp().edit().putString("customerNo", "88").commit();
