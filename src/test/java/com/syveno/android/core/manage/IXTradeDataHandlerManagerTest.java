@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -284,7 +283,7 @@ public class IXTradeDataHandlerManagerTest {
 
     @Test
     public void kickOutsEndTheSessionAndLeadToTheLoginScreen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         trade.server.kickOut(50002, 0); // the customer's other account: not this session
         kick(0);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -294,7 +293,7 @@ public class IXTradeDataHandlerManagerTest {
         Activity screen = AppActivities.getSingleton().currentActivity();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(screen.isFinishing());
-        Intent next = shadowOf((Application) app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(IxLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("welcome", next.getStringExtra("source"));
 
