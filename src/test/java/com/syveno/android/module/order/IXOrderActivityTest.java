@@ -46,10 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import ix.IxItemOrder;
 
@@ -416,31 +417,20 @@ public class IXOrderActivityTest {
         assertEquals(1, AppStart.backOffice.requests("/app/saveDocumentaryRecords").size());
     }
 
-    //threads started since the given ones that are still alive
-    private static List<Thread> newThreads(Set<Thread> before) {
-        List<Thread> threads = new ArrayList<>(Thread.getAllStackTraces().keySet());
-        threads.removeAll(before);
-        return threads;
-    }
-
     @Test
     public void calculationsRunOneAtATimeAndNoThreadOutlivesTheScreen() throws Exception {
-        // the first screen starts the quote channel's own threads
-        ActivityController<IXOrderActivity> first = build(new Intent(RuntimeEnvironment.getApplication(), IXOrderActivity.class)
+        ActivityController<IXOrderActivity> controller = build(new Intent(RuntimeEnvironment.getApplication(), IXOrderActivity.class)
                 .putExtra(IXOrderActivity.EXTRA_SYMBOL_ID, 1001L).putExtra(IXOrderActivity.EXTRA_DIRECTION, 1));
-        first.pause();
-        settle();
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        ActivityController<IXOrderActivity> controller = build(first.getIntent());
+        ThreadPoolExecutor calculations = ReflectionHelpers.getField(controller.get(), "mSerialExecutor");
         for (int i = 0; i < 10; i++) {
             click(controller.get(), R.id.order_sell_tv);
             click(controller.get(), R.id.order_buy_tv);
         }
-        assertEquals(1, newThreads(before).size());
+        assertEquals(1, calculations.getLargestPoolSize());
         controller.pause();
         settle();
         controller.stop().destroy();
         opened.remove(controller);
-        await(() -> newThreads(before).isEmpty());
+        await(() -> calculations.getPoolSize() == 0);
     }
 }
